@@ -1,0 +1,27 @@
+package com.briravio.thApp.activity;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.briravio.common.base.BaseActivity;
+import com.briravio.thApp.R;
+import com.briravio.thApp.fragment.VIPFragment;
+
+/**
+ * @describe 我的页面
+ */
+public class MineActivity extends BaseActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mine;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        VIPFragment content = new VIPFragment();
+        fragmentTransaction.add(R.id.fl_content, content);
+        fragmentTransaction.commitNowAllowingStateLoss();
+    }
+}
