@@ -1,0 +1,43 @@
+package com.briravio.wmlib.bean;
+
+/**
+ * describe： 服务时长明细的一条（ad_user/serviceTime/query/list）
+ */
+public class ServiceTimeBean {
+    private String id;
+    private String title;
+    private String hours;
+    private String createTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getHours() {
+        return hours;
+    }
+
+    public void setHours(String hours) {
+        this.hours = hours;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+}
