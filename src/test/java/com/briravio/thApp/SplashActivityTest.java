@@ -1,0 +1,63 @@
+package com.briravio.thApp;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briravio.TestSupport;
+import com.briravio.thApp.activity.BridgeActivity;
+import com.briravio.thApp.activity.MainActivity;
+import com.briravio.thApp.activity.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launchAdCountsDownThenOpensMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView jump = splash.findViewById(R.id.tv_jump);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.waitUntil("launch ad", () -> jump.getVisibility() == View.VISIBLE);
+        assertEquals("4s 跳过", jump.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wenmingAdOpensBridge() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView jump = splash.findViewById(R.id.tv_jump);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.waitUntil("launch ad", () -> jump.getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.ic_splash).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BridgeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
