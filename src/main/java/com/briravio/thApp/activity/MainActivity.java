@@ -129,6 +129,7 @@ public class MainActivity extends BaseActivity {
         if (StringUtils.isEmpty(SpUtils.getString("clear_user"))) {
             SpUtils.remove("vip_info");
             SpUtils.put("show_ysxy", "true");
+            SpUtils.put("clear_user", "true");
         }
     }
 
