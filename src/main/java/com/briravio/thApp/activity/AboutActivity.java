@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.iv_qr_code)
     ImageView mIvQrCode;
     private MultiFormatReader multiFormatReader;
-    private static final String PATH = "/storage/emulated/0";
+    private static final String PATH = Environment.getExternalStorageDirectory().getPath();
     private Bitmap bitmap;
 
     @Override

@@ -114,6 +114,13 @@ public class UserInfoActivity extends BaseActivity {
     public void onClick(View view){
         switch (view.getId()) {
             case R.id.rl_civhead_userInfo://头像
+                showPhotoDialog();
+                break;
+            case R.id.rl_nickname_userInfo:
+                submitNickName();
+                break;
+            case R.id.rl_sex_userInfo:
+                showSexDialog();
                 break;
         }
     }
