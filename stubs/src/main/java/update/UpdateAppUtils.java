@@ -4,6 +4,8 @@
 // package installer for it (ACTION_VIEW of a file Uri); deleteInstalledApk deletes the remembered file.
 package update;
 
+import com.briravio.common.net.RetrofitApi;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,7 @@ public class UpdateAppUtils {
             @Override
             public void run() {
                 try {
-                    download(resolve(apkUrl), target);
+                    download(RetrofitApi.resolve(apkUrl), target);
                 } catch (IOException e) {
                     Log.e(TAG, "apk download failed: " + apkUrl, e);
                     target.delete();
@@ -117,27 +119,4 @@ public class UpdateAppUtils {
         }
     }
 
-    /** The api.base rewrite the project uses for every url (unchanged when the property is not set). */
-    private static String resolve(String url) {
-        String base = System.getProperty("api.base");
-        if (base == null || base.isEmpty() || url == null) {
-            return url;
-        }
-        int sep = url.indexOf("://");
-        if (sep < 0) {
-            return url;
-        }
-        String scheme = url.substring(0, sep);
-        if (!scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
-            return url;
-        }
-        int end = sep + 3;
-        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
-            end++;
-        }
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        return base + url.substring(end);
-    }
 }

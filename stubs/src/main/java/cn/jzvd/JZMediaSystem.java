@@ -4,6 +4,8 @@
 // instead of thrown.
 package cn.jzvd;
 
+import com.briravio.common.net.RetrofitApi;
+
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -29,7 +31,7 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnVideoSizeChangedListener(this);
-            mediaPlayer.setDataSource(resolve(jzDataSource.url));
+            mediaPlayer.setDataSource(RetrofitApi.resolve(jzDataSource.url));
             if (surface != null) {
                 mediaPlayer.setSurface(surface);
             }
@@ -133,26 +135,4 @@ public class JZMediaSystem extends JZMediaInterface implements MediaPlayer.OnPre
         }
     }
 
-    private static String resolve(String url) {
-        String base = System.getProperty("api.base");
-        if (base == null || base.isEmpty() || url == null) {
-            return url;
-        }
-        int sep = url.indexOf("://");
-        if (sep < 0) {
-            return url;
-        }
-        String scheme = url.substring(0, sep);
-        if (!scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
-            return url;
-        }
-        int end = sep + 3;
-        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
-            end++;
-        }
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        return base + url.substring(end);
-    }
 }

@@ -4,6 +4,8 @@
 // bridge (addJavaObject), quickCallJs, reload, the X5 settings and back().
 package com.just.agentwebX5;
 
+import com.briravio.common.net.RetrofitApi;
+
 import android.app.Activity;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -61,29 +63,6 @@ public class AgentWebX5 {
         return new AgentBuilder(activity);
     }
 
-    /** The api.base rewrite the project uses for every url (unchanged when the property is not set). */
-    static String resolve(String url) {
-        String base = System.getProperty("api.base");
-        if (base == null || base.isEmpty() || url == null) {
-            return url;
-        }
-        int sep = url.indexOf("://");
-        if (sep < 0) {
-            return url;
-        }
-        String scheme = url.substring(0, sep);
-        if (!scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https")) {
-            return url;
-        }
-        int end = sep + 3;
-        while (end < url.length() && "/?#".indexOf(url.charAt(end)) < 0) {
-            end++;
-        }
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        return base + url.substring(end);
-    }
 
     public JsInterfaceHolder getJsInterfaceHolder() {
         return new JsInterfaceHolder();
@@ -140,7 +119,7 @@ public class AgentWebX5 {
         }
 
         public void loadUrl(String url) {
-            webView.loadUrl(resolve(url));
+            webView.loadUrl(RetrofitApi.resolve(url));
         }
     }
 

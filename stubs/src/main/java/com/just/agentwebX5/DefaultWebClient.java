@@ -4,6 +4,8 @@
 // OpenOtherPageWays and interceptUnkownScheme.
 package com.just.agentwebX5;
 
+import com.briravio.common.net.RetrofitApi;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -38,7 +40,7 @@ public class DefaultWebClient extends WebViewClient {
         }
         String scheme = Uri.parse(url).getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-            String resolved = AgentWebX5.resolve(url);
+            String resolved = RetrofitApi.resolve(url);
             if (!resolved.equals(url)) {
                 view.loadUrl(resolved);
                 return true;

@@ -1,9 +1,8 @@
 // Stand-in for AMap location SDK's com.amap.api.location.AMapLocationClient. The fix is the newest last
 // known location of the gps, network and passive providers (android.location.LocationManager); without
 // location permission or without a fix the listener gets error code 12. With a fix the address (city,
-// district, adcode) comes from the web-service path /v3/geocode/regeo on the system property api.base
-// (else https://restapi.amap.com). The lookup runs off the main thread; the listener is called on the
-// main looper.
+// district, adcode) comes from the web-service path /v3/geocode/regeo (through the search stand-in's
+// WebServiceClient: off the main thread, on api.base); the listener is called on the main looper.
 package com.amap.api.location;
 
 import android.Manifest;
@@ -14,12 +13,10 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.WebServiceClient;
+
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Locale;
 
 public class AMapLocationClient {
@@ -62,31 +59,29 @@ public class AMapLocationClient {
             deliver(location);
             return;
         }
-        new Thread(new Runnable() {
+        String query = String.format(Locale.US, "/v3/geocode/regeo?location=%.6f,%.6f", location.getLongitude(), location.getLatitude());
+        WebServiceClient.get(query, new WebServiceClient.Callback() {
             @Override
-            public void run() {
+            public void onResult(JSONObject response, int code) {
                 try {
-                    String url = String.format(Locale.US, "%s/v3/geocode/regeo?location=%.6f,%.6f",
-                            baseUrl(), location.getLongitude(), location.getLatitude());
-                    JSONObject response = new JSONObject(get(url));
-                    if (!"1".equals(response.optString("status"))) {
+                    if (response == null) {
                         location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
-                        location.setErrorInfo("regeo failed: " + response.optString("info"));
+                        location.setErrorInfo("regeo failed: " + code);
                     } else {
                         JSONObject address = response.getJSONObject("regeocode").getJSONObject("addressComponent");
-                        location.setProvince(text(address, "province"));
-                        String city = text(address, "city");
+                        location.setProvince(WebServiceClient.text(address, "province"));
+                        String city = WebServiceClient.text(address, "city");
                         location.setCity(city.isEmpty() ? location.getProvince() : city);
-                        location.setDistrict(text(address, "district"));
-                        location.setAdCode(text(address, "adcode"));
+                        location.setDistrict(WebServiceClient.text(address, "district"));
+                        location.setAdCode(WebServiceClient.text(address, "adcode"));
                     }
                 } catch (Exception e) {
                     location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_CONNECTION);
-                    location.setErrorInfo("network error: " + e);
+                    location.setErrorInfo("bad regeo answer: " + e);
                 }
                 deliver(location);
             }
-        }).start();
+        });
     }
 
     private static AMapLocation error(String info) {
@@ -125,41 +120,5 @@ public class AMapLocationClient {
                 }
             }
         });
-    }
-
-    /** A field AMap gives as a string, or as an empty array when it has no value. */
-    private static String text(JSONObject object, String name) {
-        Object value = object.opt(name);
-        return value instanceof String ? (String) value : "";
-    }
-
-    private static String baseUrl() {
-        String base = System.getProperty("api.base");
-        if (base == null || base.isEmpty()) {
-            base = "https://restapi.amap.com";
-        }
-        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        try {
-            if (connection.getResponseCode() != 200) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
-            }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 }
