@@ -2,6 +2,9 @@ package com.briravio;
 
 import android.os.Looper;
 
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -15,6 +18,14 @@ public final class TestSupport {
     }
 
     public static StubServer startServer() {
+        try {
+            // PictureSelector ignores a picker opened within 800 ms (real time) of the previous one
+            Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StubServer server = StubServer.start(0);
         System.setProperty("api.base", server.getBaseUrl());
         return server;
