@@ -48,12 +48,12 @@ public class WmRecordsTest extends WmBase {
     @Test
     public void pointsNewestFirst() {
         login();
-        assertEquals("发布随手拍+15", text(row(list(open(WmPointsDetailActivity.class), 3), 0), R.id.tv_title, R.id.tv_score));
+        assertEquals("发布随手拍+15", text(row(list(open(WmPointsDetailActivity.class), 3), 0), R.id.tv_title, R.id.tv_value));
     }
 
     @Test
     public void serviceTimeNewestFirst() {
         login();
-        assertEquals("敬老院探访2小时", text(row(list(open(WmServiceTimeDetailActivity.class), 2), 0), R.id.tv_title, R.id.tv_hours));
+        assertEquals("敬老院探访2小时", text(row(list(open(WmServiceTimeDetailActivity.class), 2), 0), R.id.tv_title, R.id.tv_value));
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for JiaoZiVideoPlayer's cn.jzvd.JZDataSource: the url and title of one video.
 package cn.jzvd;
 
-import java.util.HashMap;
-
 public class JZDataSource {
     public String url;
     public String title;
-    public HashMap<String, String> headerMap = new HashMap<>();
     public boolean looping = false;
 
     public JZDataSource(String url, String title) {
@@ -16,9 +13,5 @@ public class JZDataSource {
 
     public JZDataSource(String url) {
         this(url, "");
-    }
-
-    public Object getCurrentUrl() {
-        return url;
     }
 }

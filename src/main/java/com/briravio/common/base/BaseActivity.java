@@ -69,24 +69,33 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
+        dispatch(event, this::rmLoginSuccess, this::rmLogout, this::wmLoginSuccess, this::wmLogout,
+                () -> refreshViews(event));
+    }
+
+    /**
+     * Shared with LazyLoadFragment: runs the login (code 0) or logout (code -1) callback of a
+     * LoginMsgEvent's way, or other for any other app event.
+     */
+    static void dispatch(Object event, Runnable rmLogin, Runnable rmLogout, Runnable wmLogin, Runnable wmLogout, Runnable other) {
         if (event instanceof LoginMsgEvent) {
             LoginMsgEvent msg = (LoginMsgEvent) event;
             if (msg.getWay() == LoginMsgEvent.RM_WAY) {
                 if (msg.getCode() == 0) {
-                    rmLoginSuccess();
+                    rmLogin.run();
                 } else if (msg.getCode() == -1) {
-                    rmLogout();
+                    rmLogout.run();
                 }
             } else if (msg.getWay() == LoginMsgEvent.WM_WAY) {
                 if (msg.getCode() == 0) {
-                    wmLoginSuccess();
+                    wmLogin.run();
                 } else if (msg.getCode() == -1) {
-                    wmLogout();
+                    wmLogout.run();
                 }
             }
         } else if (!(event instanceof SubscriberExceptionEvent)) {
             // EventBus's own report of a failing subscriber is no app event.
-            refreshViews(event);
+            other.run();
         }
     }
 

@@ -11,13 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.briravio.common.imageloader.GlideImageLoader;
-import com.briravio.common.utils.LoginMsgEvent;
 import com.briravio.common.widget.LoadingLayout;
 import com.briravio.common.widget.dialog.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
@@ -118,25 +116,8 @@ public abstract class LazyLoadFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Object event) {
-        if (event instanceof LoginMsgEvent) {
-            LoginMsgEvent msg = (LoginMsgEvent) event;
-            if (msg.getWay() == LoginMsgEvent.RM_WAY) {
-                if (msg.getCode() == 0) {
-                    rmLoginSuccess();
-                } else if (msg.getCode() == -1) {
-                    rmLogout();
-                }
-            } else if (msg.getWay() == LoginMsgEvent.WM_WAY) {
-                if (msg.getCode() == 0) {
-                    wmLoginSuccess();
-                } else if (msg.getCode() == -1) {
-                    wmLogout();
-                }
-            }
-        } else if (!(event instanceof SubscriberExceptionEvent)) {
-            // EventBus's own report of a failing subscriber is no app event.
-            refreshViews(event);
-        }
+        BaseActivity.dispatch(event, this::rmLoginSuccess, this::rmLogout, this::wmLoginSuccess, this::wmLogout,
+                () -> refreshViews(event));
     }
 
     protected void rmLoginSuccess() {

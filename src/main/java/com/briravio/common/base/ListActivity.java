@@ -3,7 +3,6 @@ package com.briravio.common.base;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,9 +10,6 @@ import com.briravio.common.R;
 import com.briravio.common.widget.LoadingLayout;
 import com.briravio.common.widget.TopBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * A paged list screen, the activity twin of ListFragment: TopBar, the loading widget around a
@@ -48,18 +44,8 @@ public abstract class ListActivity extends BaseActivity {
         mRvData = findViewById(R.id.cm_rv_data);
         ivToRelease = findViewById(R.id.cm_iv_to_release);
         mRvData.setLayoutManager(new LinearLayoutManager(this));
-        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refresh();
-            }
-        });
-        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                loadMore();
-            }
-        });
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
     }
 
     protected void refresh() {

@@ -4,16 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briravio.common.R;
 import com.briravio.common.widget.TopBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * A paged list: a TopBar (hidden unless the subclass shows it), the loading widget around a
@@ -48,18 +44,8 @@ public abstract class ListFragment extends LazyLoadFragment {
         mRvData = root.findViewById(R.id.cm_rv_data);
         ivToRelease = root.findViewById(R.id.cm_iv_to_release);
         mRvData.setLayoutManager(new LinearLayoutManager(mContext));
-        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refresh();
-            }
-        });
-        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                loadMore();
-            }
-        });
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
     }
 
     /** The first load of a (new) view starts at page 1 as a refresh; the subclass then requests it. */

@@ -1,72 +1,25 @@
 package com.briravio.wmlib.activity;
 
-import android.view.View;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.briravio.common.base.ListActivity;
-import com.briravio.common.utils.StatusBarUtil;
-import com.briravio.wmlib.R;
 import com.briravio.wmlib.adapter.WmPointsAdapter;
+import com.briravio.wmlib.base.WmListActivity;
 import com.briravio.wmlib.bean.PointsBean;
 import com.briravio.wmlib.util.NetQuestUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * describe： 积分明细（当前会员的积分记录）
  */
-public class WmPointsDetailActivity extends ListActivity {
-    private List<PointsBean> dataList = new ArrayList<>();
-    private WmPointsAdapter mAdapter;
+public class WmPointsDetailActivity extends WmListActivity<PointsBean> {
 
     @Override
     public void initView() {
         super.initView();
-        StatusBarUtil.setLightMode(this);
-        mTopBar.setTitle("积分明细").setLeftImage(R.mipmap.cm_ic_arrow_back).hideSpace();
-        mRefreshLayout.setEnableLoadMore(false);
-        mAdapter = new WmPointsAdapter(dataList);
-        mRvData.setAdapter(mAdapter);
-        mLoading.setRetryListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mLoading.showLoading();
-                refresh();
-            }
-        });
-        mLoading.showLoading();
-        requestData();
+        initList("积分明细", new WmPointsAdapter(dataList));
     }
 
     @Override
     protected void requestData() {
         super.requestData();
         NetQuestUtil.questGet("http://203.0.113.10:21020/v2/api/app/ad_user/score/query/list", true, null,
-                new NetQuestUtil.QuestResponse() {
-                    @Override
-                    public void responseSuccess(JSONObject result) {
-                        onRefreshAndLoadComplete();
-                        mLoading.showContent();
-                        dataList.clear();
-                        List<PointsBean> list = JSON.parseArray(result.getString("data"), PointsBean.class);
-                        if (list != null) {
-                            dataList.addAll(list);
-                        }
-                        if (dataList.isEmpty()) {
-                            mLoading.showEmpty();
-                        }
-                        mAdapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void responseFail(String msg) {
-                        onRefreshAndLoadComplete();
-                        if (dataList.isEmpty()) {
-                            mLoading.showError();
-                        }
-                    }
-                });
+                listResponse(PointsBean.class));
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public class WmPointsAdapter extends BaseQuickAdapter<PointsBean, BaseViewHolder> {
 
     public WmPointsAdapter(@Nullable List<PointsBean> data) {
-        super(R.layout.wm_item_points, data);
+        super(R.layout.wm_item_record, data);
     }
 
     @Override
@@ -24,6 +24,6 @@ public class WmPointsAdapter extends BaseQuickAdapter<PointsBean, BaseViewHolder
         String score = item.getScore() == null ? "0" : item.getScore();
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_time, WmDateUtil.formatTime(item.getCreateTime()));
-        helper.setText(R.id.tv_score, score.startsWith("-") ? score : "+" + score);
+        helper.setText(R.id.tv_value, score.startsWith("-") ? score : "+" + score);
     }
 }

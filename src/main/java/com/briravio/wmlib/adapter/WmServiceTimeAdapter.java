@@ -16,13 +16,13 @@ import java.util.List;
 public class WmServiceTimeAdapter extends BaseQuickAdapter<ServiceTimeBean, BaseViewHolder> {
 
     public WmServiceTimeAdapter(@Nullable List<ServiceTimeBean> data) {
-        super(R.layout.wm_item_service_time, data);
+        super(R.layout.wm_item_record, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ServiceTimeBean item) {
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_time, WmDateUtil.formatTime(item.getCreateTime()));
-        helper.setText(R.id.tv_hours, (item.getHours() == null ? "0" : item.getHours()) + "小时");
+        helper.setText(R.id.tv_value, (item.getHours() == null ? "0" : item.getHours()) + "小时");
     }
 }

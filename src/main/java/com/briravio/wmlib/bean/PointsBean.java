@@ -4,18 +4,9 @@ package com.briravio.wmlib.bean;
  * describe： 积分明细的一条（ad_user/score/query/list）
  */
 public class PointsBean {
-    private String id;
     private String title;
     private String score;
     private String createTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

@@ -4,18 +4,9 @@ package com.briravio.wmlib.bean;
  * describe： 服务时长明细的一条（ad_user/serviceTime/query/list）
  */
 public class ServiceTimeBean {
-    private String id;
     private String title;
     private String hours;
     private String createTime;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;

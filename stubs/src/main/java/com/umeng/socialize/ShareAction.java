@@ -15,7 +15,6 @@ public class ShareAction {
     public static volatile String lastText;
 
     private String text;
-    private UMImage media;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
 
@@ -28,7 +27,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 

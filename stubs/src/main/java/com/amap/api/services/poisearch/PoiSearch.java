@@ -124,10 +124,9 @@ public class PoiSearch {
                     JSONArray pois = response.optJSONArray("pois");
                     for (int i = 0; pois != null && i < pois.length(); i++) {
                         JSONObject p = pois.optJSONObject(i);
-                        items.add(new PoiItem(WebServiceClient.text(p, "id"), point(WebServiceClient.text(p, "location")),
-                                WebServiceClient.text(p, "name"), WebServiceClient.text(p, "address")));
+                        items.add(new PoiItem(WebServiceClient.text(p, "name"), WebServiceClient.text(p, "address")));
                     }
-                    result = new PoiResult(q, items);
+                    result = new PoiResult(items);
                 }
                 if (listener != null) {
                     listener.onPoiSearched(result, code);
@@ -139,19 +138,6 @@ public class PoiSearch {
     private static void append(StringBuilder path, String name, String value) {
         if (value != null && !value.isEmpty()) {
             path.append('&').append(name).append('=').append(Uri.encode(value));
-        }
-    }
-
-    /** "lng,lat" as AMap writes it. */
-    private static LatLonPoint point(String location) {
-        String[] parts = location.split(",");
-        if (parts.length != 2) {
-            return null;
-        }
-        try {
-            return new LatLonPoint(Double.parseDouble(parts[1]), Double.parseDouble(parts[0]));
-        } catch (NumberFormatException e) {
-            return null;
         }
     }
 }

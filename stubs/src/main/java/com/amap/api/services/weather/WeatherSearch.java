@@ -36,10 +36,6 @@ public class WeatherSearch {
         this.query = query;
     }
 
-    public WeatherSearchQuery getQuery() {
-        return query;
-    }
-
     public void searchWeatherAsyn() {
         final WeatherSearchQuery q = query;
         final boolean live = q.getType() == WeatherSearchQuery.WEATHER_TYPE_LIVE;
@@ -52,19 +48,7 @@ public class WeatherSearch {
                     return;
                 }
                 if (live) {
-                    LocalWeatherLiveResult result = null;
-                    if (response != null) {
-                        JSONArray lives = response.optJSONArray("lives");
-                        JSONObject o = lives != null ? lives.optJSONObject(0) : null;
-                        if (o != null) {
-                            result = new LocalWeatherLiveResult(q, new LocalWeatherLive(
-                                    WebServiceClient.text(o, "city"), WebServiceClient.text(o, "adcode"),
-                                    WebServiceClient.text(o, "weather"), WebServiceClient.text(o, "temperature"),
-                                    WebServiceClient.text(o, "winddirection"), WebServiceClient.text(o, "windpower"),
-                                    WebServiceClient.text(o, "humidity"), WebServiceClient.text(o, "reporttime")));
-                        }
-                    }
-                    listener.onWeatherLiveSearched(result, code);
+                    listener.onWeatherLiveSearched(response == null ? null : new LocalWeatherLiveResult(), code);
                 } else {
                     LocalWeatherForecastResult result = null;
                     if (response != null) {
@@ -75,13 +59,10 @@ public class WeatherSearch {
                             JSONArray casts = f.optJSONArray("casts");
                             for (int i = 0; casts != null && i < casts.length(); i++) {
                                 JSONObject c = casts.optJSONObject(i);
-                                days.add(new LocalDayWeatherForecast(WebServiceClient.text(c, "date"),
-                                        WebServiceClient.text(c, "dayweather"), WebServiceClient.text(c, "nightweather"),
+                                days.add(new LocalDayWeatherForecast(WebServiceClient.text(c, "dayweather"),
                                         WebServiceClient.text(c, "daytemp"), WebServiceClient.text(c, "nighttemp")));
                             }
-                            result = new LocalWeatherForecastResult(q, new LocalWeatherForecast(
-                                    WebServiceClient.text(f, "city"), WebServiceClient.text(f, "adcode"),
-                                    WebServiceClient.text(f, "reporttime"), days));
+                            result = new LocalWeatherForecastResult(new LocalWeatherForecast(days));
                         }
                     }
                     listener.onWeatherForecastSearched(result, code);

@@ -27,14 +27,6 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setTextColor(normalColor);
     }
 
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
-    public int getNormalColor() {
-        return mNormalColor;
-    }
-
     @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
