@@ -64,7 +64,7 @@ public class AppRun {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         shot(activity, n + "-news-tab");
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static void shot(Activity activity, String name) throws Exception {

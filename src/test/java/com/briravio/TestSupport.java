@@ -2,10 +2,14 @@ package com.briravio;
 
 import android.os.Looper;
 
+import com.briravio.common.net.RetrofitApi;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -29,6 +33,25 @@ public final class TestSupport {
         StubServer server = StubServer.start(0);
         System.setProperty("api.base", server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * Lets the app's requests still under way reach their callbacks in this test, then stops the
+     * server, so that no reply lands in the next test.
+     */
+    public static void stopServer(StubServer server) {
+        waitUntil("requests under way", () -> {
+            try {
+                Field field = RetrofitApi.class.getDeclaredField("retrofit");
+                field.setAccessible(true);
+                Retrofit retrofit = (Retrofit) field.get(null);
+                return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -48,7 +48,7 @@ public class MineTest {
 
         @Override
         protected void after() {
-            s.stop();
+            TestSupport.stopServer(s);
         }
     }
 

@@ -70,7 +70,7 @@ abstract class ServerCase {
 
     @After
     public void stopServer() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** MainActivity on the News tab once its column pages are built. */

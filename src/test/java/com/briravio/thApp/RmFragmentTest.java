@@ -46,7 +46,7 @@ abstract class TvPaikeBase {
 
     @After
     public void stopServer() {
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** Starts MainActivity, taps the tab and returns the fragment it shows. */

@@ -62,7 +62,7 @@ public abstract class WmBase {
     public void down() {
         OPENED.forEach(ActivityController::destroy);
         OPENED.clear();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     static Application app() {
