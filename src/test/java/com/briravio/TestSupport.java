@@ -40,25 +40,41 @@ public final class TestSupport {
      * server, so that no reply lands in the next test.
      */
     public static void stopServer(StubServer server) {
-        waitUntil("requests under way", () -> {
-            try {
-                Field field = RetrofitApi.class.getDeclaredField("retrofit");
-                field.setAccessible(true);
-                Retrofit retrofit = (Retrofit) field.get(null);
-                return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil("requests under way", TestSupport::noRequests);
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
+    private static boolean noRequests() {
+        try {
+            Field field = RetrofitApi.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits, without running the main looper, until the app's requests under way have all been
+     * answered: their replies then wait together on the main looper, as when a device is busy.
+     */
+    public static void awaitReplies() {
+        waitUntil("replies", TestSupport::noRequests, false);
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     public static void waitUntil(String what, BooleanSupplier condition) {
+        waitUntil(what, condition, true);
+    }
+
+    private static void waitUntil(String what, BooleanSupplier condition, boolean runLooper) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runLooper) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,5 +1,7 @@
 package com.briravio.thApp;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,6 +39,13 @@ public class ChildNewsFragmentTest extends ServerCase {
         assertEquals(WebviewActivity.class.getName(), next(main));
         row(rv, 4).performClick();
         assertTrue(nextPage(main).contains("details?id=201"));
+        // a tap at the ad row's very edge is the shown ad's own tap
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row(rv, 3).dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+        }
+        TestSupport.waitUntil("tap", () -> true);
+        assertEquals(WMHomeActivity.class.getName(), next(main));
         laidOut(rv, 600).scrollBy(0, 100000);
         TestSupport.waitUntil("page 2", () -> rv.getAdapter().getItemCount() == 18);
         ((SmartRefreshLayout) rv.getParent()).autoRefresh();

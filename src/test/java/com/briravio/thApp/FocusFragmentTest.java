@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class FocusFragmentTest extends ServerCase {
 
@@ -39,6 +40,9 @@ public class FocusFragmentTest extends ServerCase {
         assertEquals(2, columns.getAdapter().getItemCount());
         row(columns, 1).performClick();
         assertTrue(nextPage(main).contains("everyPlace?matrixId=2"));
+        shadowOf(main).clearNextStartedActivities();
+        row(rv, 0).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         row(rv, 1).performClick();
         assertTrue(nextPage(main).contains("details?id=501"));
 

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ToUploadPKActivityTest extends TvPaikeBase {
@@ -81,16 +82,19 @@ public class ToUploadPKActivityTest extends TvPaikeBase {
         shadowOf(up).receiveResult(location, Activity.RESULT_OK, new Intent().putExtra("adree", "A"));
         assertEquals("请输入内容", click(R.id.tv_sumit));
         ((EditText) up.findViewById(R.id.et_content)).setText("lamp out");
-        pickImages("a.jpg", "b.jpg");
+        pickImages("a.jpg", "b.jpg", "c.jpg");
         assertEquals(3, grid.getAdapter().getCount());
         grid.getChildAt(1).findViewById(R.id.iv_delete).performClick();
-        assertEquals(2, grid.getAdapter().getCount());
+        assertNull(grid.getAdapter().getItem(2));
         grid.performItemClick(null, 0, 0);
         assertOpens(ShowBigImgActivity.class, next(up));
         click(R.id.tv_sumit);
+        // both upload replies are in before the first is handled: still one post
+        TestSupport.awaitReplies();
         TestSupport.waitUntil("posted", up::isFinishing);
+        TestSupport.awaitReplies();
         RecyclerView rv = PaikeFragmentTest.list(openTab(R.id.ll_tab5), 7);
         assertEquals("lamp out", PaikeFragmentTest.text(at(rv, 1), R.id.tv_content));
-        assertEquals(View.VISIBLE, at(rv, 1).findViewById(R.id.rl_vedio).getVisibility());
+        assertEquals(View.VISIBLE, at(rv, 1).findViewById(R.id.ll_three_imgs).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briravio.TestSupport;
 import com.briravio.thApp.activity.ShowBigImgActivity;
 import com.briravio.wmlib.activity.*;
 
@@ -69,8 +70,13 @@ public class WmPostsTest extends WmBase {
         grid.performItemClick(null, 3, 3);
         assertTrue(opens(a, ShowBigImgActivity.class).getStringArrayListExtra("PARAM2").get(3).endsWith("/4"));
         right(a).performClick();
+        // every upload reply is in before the first is handled: still one post
+        TestSupport.awaitReplies();
         toast("发布成功");
+        TestSupport.awaitReplies();
         assertEquals("扶老人过马路好人好事城关镇便民服务中心9[]", lastPost());
+        assertEquals(1, held("ad_other/ugc/query/list").stream()
+                .filter(p -> "扶老人过马路".equals(((JSONObject) p).getString("textContent"))).count());
     }
 
     @Test

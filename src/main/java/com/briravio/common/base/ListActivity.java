@@ -14,7 +14,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * A paged list screen, the activity twin of ListFragment: TopBar, the loading widget around a
  * SmartRefreshLayout with the RecyclerView (LinearLayoutManager by default), a hidden release button.
- * Pull to refresh starts again at page 1; load-more asks for the next page while page < totalPage.
+ * Pull to refresh, and the error view's retry (after showing the loading view), start again at
+ * page 1; load-more asks for the next page while page < totalPage.
  * The subclass requests the first page itself and does the fetch in requestData().
  */
 public abstract class ListActivity extends BaseActivity {
@@ -46,6 +47,10 @@ public abstract class ListActivity extends BaseActivity {
         mRvData.setLayoutManager(new LinearLayoutManager(this));
         mRefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
+        mLoading.setRetryListener(v -> {
+            mLoading.showLoading();
+            refresh();
+        });
     }
 
     protected void refresh() {

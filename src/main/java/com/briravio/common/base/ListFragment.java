@@ -14,10 +14,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * A paged list: a TopBar (hidden unless the subclass shows it), the loading widget around a
  * SmartRefreshLayout with the RecyclerView (LinearLayoutManager by default), and a release button
- * (hidden). Pull to refresh starts again at page 1; load-more asks for the next page while
- * page < totalPage. Subclasses fetch in requestData(): on the first load they call showLoading() and
- * requestData() themselves, read isRefresh (page 1: replace the rows) and may set page and
- * totalPage from the answer, and call onRefreshAndLoadComplete() when it is in.
+ * (hidden). Pull to refresh, and the error view's retry (after showing the loading view), start
+ * again at page 1; load-more asks for the next page while page < totalPage. Subclasses fetch in
+ * requestData(): on the first load they call showLoading() and requestData() themselves, read
+ * isRefresh (page 1: replace the rows) and may set page and totalPage from the answer, and call
+ * onRefreshAndLoadComplete() when it is in.
  */
 public abstract class ListFragment extends LazyLoadFragment {
     protected TopBar mTopBar;
@@ -46,6 +47,10 @@ public abstract class ListFragment extends LazyLoadFragment {
         mRvData.setLayoutManager(new LinearLayoutManager(mContext));
         mRefreshLayout.setOnRefreshListener(refreshLayout -> refresh());
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadMore());
+        mLoading.setRetryListener(v -> {
+            mLoading.showLoading();
+            refresh();
+        });
     }
 
     /** The first load of a (new) view starts at page 1 as a refresh; the subclass then requests it. */

@@ -112,6 +112,7 @@ public class ToUploadPKActivity extends BaseActivity {
             // of returned server paths reaches the number of picked files.
             if (msg.what == 0) {
                 if (imgPathSever.size() == localMedias.size()) {
+                    removeMessages(0);
                     dismissLoadingDialog();
                     upload(imgPathSever);
                 }

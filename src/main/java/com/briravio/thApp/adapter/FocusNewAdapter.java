@@ -43,11 +43,14 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
 
     @Override
     protected void convert(BaseViewHolder helper, final FocusNewEntity item) {
-        // Every row, including the type 1 head, gets this listener, and it reads item.getNews(),
-        // so a tapped item must carry a news bean.
+        // Every row, including the type 1 head, gets this listener. It opens the item's news bean;
+        // the type 1 head has none, so a tap there does nothing.
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (item.getNews() == null) {
+                    return;
+                }
                 JSONObject jsonObject=new JSONObject();
                 // The detail address is the fixed page with the item's medid_id as the id query
                 // parameter.

@@ -316,6 +316,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
                 case 0:
                     //是否上传完毕
                     if (imgPathSever.size() == selectedImgs.size()) {
+                        removeMessages(0);
                         dismissLoadingDialog();
                         upload(imgPathSever);
                     }

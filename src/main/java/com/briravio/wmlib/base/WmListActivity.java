@@ -28,10 +28,6 @@ public abstract class WmListActivity<T> extends ListActivity {
         mRefreshLayout.setEnableLoadMore(false);
         mAdapter = adapter;
         mRvData.setAdapter(mAdapter);
-        mLoading.setRetryListener(v -> {
-            mLoading.showLoading();
-            refresh();
-        });
         mLoading.showLoading();
         requestData();
     }
