@@ -57,13 +57,6 @@ public class ZbFragment extends ListFragment {
     @Override
     protected void initClick() {
         super.initClick();
-        mLoading.setRetryListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mLoading.showLoading();
-                refresh();
-            }
-        });
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
