@@ -2,6 +2,9 @@ package com.briravio;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.briravio.common.net.RetrofitApi;
 import com.luck.picture.lib.tools.DoubleUtils;
 
@@ -10,6 +13,8 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -22,17 +27,21 @@ public final class TestSupport {
     }
 
     public static StubServer startServer() {
+        resetPickerGuard();
+        StubServer server = StubServer.start(0);
+        System.setProperty("api.base", server.getBaseUrl());
+        return server;
+    }
+
+    /** PictureSelector ignores a picker opened within 800 ms (real time) of the previous one. */
+    public static void resetPickerGuard() {
         try {
-            // PictureSelector ignores a picker opened within 800 ms (real time) of the previous one
             Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        StubServer server = StubServer.start(0);
-        System.setProperty("api.base", server.getBaseUrl());
-        return server;
     }
 
     /**
@@ -46,14 +55,24 @@ public final class TestSupport {
     }
 
     private static boolean noRequests() {
+        OkHttpClient client = client();
+        return client == null || client.dispatcher().runningCallsCount() == 0;
+    }
+
+    private static OkHttpClient client() {
         try {
             Field field = RetrofitApi.class.getDeclaredField("retrofit");
             field.setAccessible(true);
             Retrofit retrofit = (Retrofit) field.get(null);
-            return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+            return retrofit == null ? null : (OkHttpClient) retrofit.callFactory();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Closes the app's idle connections, so one whose upload broke off mid-file is not used again. */
+    public static void dropConnections() {
+        client().connectionPool().evictAll();
     }
 
     /**
@@ -62,6 +81,17 @@ public final class TestSupport {
      */
     public static void awaitReplies() {
         waitUntil("replies", TestSupport::noRequests, false);
+    }
+
+    /** Recreates the activity, as a rotation does, and counts the fragments its container then holds. */
+    public static int pagesAfterRecreate(ActivityController<? extends FragmentActivity> activity, int container) {
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment fragment : activity.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment.getId() == container ? 1 : 0;
+        }
+        return pages;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

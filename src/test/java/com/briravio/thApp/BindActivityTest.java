@@ -29,5 +29,6 @@ public class BindActivityTest {
         until("bind", a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("1002", stored().getMemberId());
+        assertTrue(loginFlag());
     }
 }

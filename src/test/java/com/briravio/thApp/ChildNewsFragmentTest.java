@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChildNewsFragmentTest extends ServerCase {
 
@@ -39,6 +40,10 @@ public class ChildNewsFragmentTest extends ServerCase {
         assertEquals(WebviewActivity.class.getName(), next(main));
         row(rv, 4).performClick();
         assertTrue(nextPage(main).contains("details?id=201"));
+        // the ad row holds no news: a click on the row itself opens nothing
+        shadowOf(main).clearNextStartedActivities();
+        row(rv, 3).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         // a tap at the ad row's very edge is the shown ad's own tap
         long t = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -48,7 +53,7 @@ public class ChildNewsFragmentTest extends ServerCase {
         assertEquals(WMHomeActivity.class.getName(), next(main));
         laidOut(rv, 600).scrollBy(0, 100000);
         TestSupport.waitUntil("page 2", () -> rv.getAdapter().getItemCount() == 18);
-        ((SmartRefreshLayout) rv.getParent()).autoRefresh();
+        assertTrue(pullsAgainAfterAFailedPull((SmartRefreshLayout) rv.getParent()));
         TestSupport.waitUntil("page 1 again", () -> rv.getAdapter().getItemCount() == 14);
     }
 

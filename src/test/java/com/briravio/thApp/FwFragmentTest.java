@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.briravio.TestSupport;
 import com.briravio.common.base.WebviewActivity;
 import com.briravio.thApp.activity.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,5 +48,6 @@ public class FwFragmentTest extends ServerCase {
         Intent service = shadowOf(main).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), service.getComponent().getClassName());
         assertTrue(service.getStringExtra("url").endsWith("service?name=shebao"));
+        assertTrue(pullsAgainAfterAFailedPull((SmartRefreshLayout) rv.getParent()));
     }
 }

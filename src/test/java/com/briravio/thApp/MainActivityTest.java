@@ -13,6 +13,7 @@ import com.briravio.wmlib.activity.WMHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,13 +45,14 @@ public class MainActivityTest extends ServerCase {
     }
 
     @Test
-    public void cancelClosesAndLoginSurvivesRestart() {
+    public void cancelClosesAndAsksAgainLoginSurvivesRestartAndRotation() {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         dialogView(first, R.id.tv_cancel).performClick();
         assertTrue(first.isFinishing());
         SpUtils.put("vip_info", "{\"memberId\":\"1001\"}");
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(dialogView(again, R.id.tv_click));
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(dialogView(again.get(), R.id.tv_click));
         assertNotNull(SpUtils.getBean("vip_info", VIPInfo.class));
+        assertEquals(1, TestSupport.pagesAfterRecreate(again, R.id.framelayout));
     }
 }

@@ -67,6 +67,11 @@ public class MineTest {
         return SpUtils.getBean("vip_info", VIPInfo.class);
     }
 
+    /** The stored login flag the login paths set. */
+    static boolean loginFlag() {
+        return SpUtils.getBoolean("is_login", false);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -160,5 +165,6 @@ public class MineTest {
         assertEquals(".activity.UserInfoActivity", next(b));
         click(b, R.id.tvd_reset_password);
         assertEquals(".activity.UpdatePwdActivity", next(b));
+        assertEquals(1, TestSupport.pagesAfterRecreate(Robolectric.buildActivity(MineActivity.class).setup(), R.id.fl_content));
     }
 }

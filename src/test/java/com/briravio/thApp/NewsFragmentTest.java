@@ -15,11 +15,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.briravio.TestSupport;
 import com.briravio.thApp.activity.MainActivity;
 import com.briravio.thApp.activity.MineActivity;
+import com.briravio.thApp.adapter.HomePageAdapter;
 import com.briravio.thApp.fragment.ChildNewsFragment;
 import com.briravio.thApp.fragment.FocusFragment;
 import com.briravio.thApp.fragment.FwFragment;
 import com.briravio.thApp.fragment.WebBaseFragment;
 import com.briravio.thApp.fragment.ZbFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.nicedialog.BaseNiceDialog;
 
 import org.junit.After;
@@ -28,6 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -56,6 +62,23 @@ public class NewsFragmentTest extends ServerCase {
         ((ViewGroup) main.findViewById(R.id.cm_top_bar_right)).getChildAt(0).performClick();
         assertEquals(MineActivity.class.getName(), next(main));
     }
+
+    @Test
+    public void pagerFollowsAChangedPageList() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(a);
+        pager.setId(R.id.news_viewpager);
+        a.setContentView(pager);
+        Fragment first = new Fragment(), second = new Fragment(), third = new Fragment();
+        List<Fragment> pages = new ArrayList<>(Arrays.asList(first, second));
+        HomePageAdapter adapter = new HomePageAdapter(a.getSupportFragmentManager(), pages);
+        pager.setAdapter(adapter);
+        TestSupport.waitUntil("pages", () -> second.isAdded());
+        pages.set(0, third);
+        pages.set(1, first);
+        adapter.notifyDataSetChanged();
+        assertEquals(Arrays.asList(third, first), a.getSupportFragmentManager().getFragments());
+    }
 }
 
 /** A fresh stand-in server per test, and ways to reach the main app's screens. */
@@ -71,6 +94,16 @@ abstract class ServerCase {
     @After
     public void stopServer() {
         TestSupport.stopServer(server);
+    }
+
+    /** Pulls to refresh while the server can't be reached; once that fails, whether a next pull starts. */
+    boolean pullsAgainAfterAFailedPull(SmartRefreshLayout layout) {
+        System.setProperty("api.base", "http://127.0.0.1:1");
+        layout.autoRefresh();
+        TestSupport.awaitReplies();
+        TestSupport.waitUntil("failure", () -> true);
+        System.setProperty("api.base", server.getBaseUrl());
+        return layout.autoRefresh();
     }
 
     /** MainActivity on the News tab once its column pages are built. */

@@ -19,6 +19,7 @@ import com.briravio.thApp.fragment.PaikeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +66,8 @@ public class PaikeFragmentTest extends TvPaikeBase {
         release.performClick();
         assertOpens(ToUploadPKActivity.class, next(main));
         at(at(rv, 0).findViewById(R.id.rv_head_data), 0).performClick();
-        ChildPKActivity child = Robolectric.buildActivity(ChildPKActivity.class, next(main)).setup().get();
-        list((PaikeFragment) child.getSupportFragmentManager().getFragments().get(0), 2);
+        ActivityController<ChildPKActivity> child = Robolectric.buildActivity(ChildPKActivity.class, next(main)).setup();
+        list((PaikeFragment) child.get().getSupportFragmentManager().getFragments().get(0), 2);
+        assertEquals(1, TestSupport.pagesAfterRecreate(child, R.id.fl));
     }
 }

@@ -96,6 +96,7 @@ public class RegisterActivityTest {
         click(b, R.id.btn_register);
         until("bind", b::isFinishing);
         assertEquals("QQ用户", stored().getAlias());
+        assertTrue(loginFlag());
         assertEquals(stored().getMemberId(), userApi("memberLogin/openLogin", "openId", "qq_reg", "loginType", "QQ")
                 .getJSONObject("data").getString("memberId"));
 

@@ -48,6 +48,7 @@ public class ThirdLoginTest {
                 "phoneNumber", "13800000001");
         signIn(a, R.id.ll_wechat);
         until("name", () -> text(a, R.id.tv_user_name).equals("示例用户"));
+        assertTrue(loginFlag());
         assertEquals("1001", stored().getMemberId());
         assertEquals(0, event.getCode());
         assertEquals(LoginMsgEvent.RM_WAY, event.getWay());

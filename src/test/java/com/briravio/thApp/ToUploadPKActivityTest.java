@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class ToUploadPKActivityTest extends TvPaikeBase {
 
     /** Taps the add tile, takes 图片 and gets these small files back from the picker. */
     private void pickImages(String... names) throws IOException {
+        TestSupport.resetPickerGuard();
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_item1).performClick();
@@ -82,12 +84,24 @@ public class ToUploadPKActivityTest extends TvPaikeBase {
         shadowOf(up).receiveResult(location, Activity.RESULT_OK, new Intent().putExtra("adree", "A"));
         assertEquals("请输入内容", click(R.id.tv_sumit));
         ((EditText) up.findViewById(R.id.et_content)).setText("lamp out");
+        // an empty pick leaves just the add tile
+        pickImages();
+        assertEquals(1, grid.getAdapter().getCount());
         pickImages("a.jpg", "b.jpg", "c.jpg");
         assertEquals(3, grid.getAdapter().getCount());
         grid.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         assertNull(grid.getAdapter().getItem(2));
         grid.performItemClick(null, 0, 0);
         assertOpens(ShowBigImgActivity.class, next(up));
+        // c.jpg can't be read: its upload fails, a.jpg's comes back, and nothing is posted
+        File c = new File(up.getCacheDir(), "c.jpg");
+        c.delete();
+        click(R.id.tv_sumit);
+        TestSupport.awaitReplies();
+        idle();
+        assertFalse(up.isFinishing());
+        TestSupport.dropConnections();
+        Files.write(c.toPath(), "c.jpg".getBytes());
         click(R.id.tv_sumit);
         // both upload replies are in before the first is handled: still one post
         TestSupport.awaitReplies();

@@ -3,13 +3,22 @@ package com.briravio.wmlib;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.alibaba.fastjson.JSONObject;
+import com.briravio.common.net.RetrofitApi;
 import com.briravio.wmlib.activity.*;
+import com.briravio.wmlib.api.WmBaseCallBack;
 import com.briravio.wmlib.util.PartyUserUtil;
+import com.briravio.wmlib.util.WmApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import static com.briravio.TestSupport.waitUntil;
 import static org.junit.Assert.*;
@@ -21,6 +30,23 @@ public class WmAccountTest extends WmBase {
     private static String smsCode() {
         String msg = ShadowLog.getLogsForTag("SMSSDK").get(0).msg;
         return msg.substring(msg.length() - 4);
+    }
+
+    @Test
+    public void emptyReplyIsAFailure() {
+        Call<JSONObject> call = RetrofitApi.getService(WmApi.class).questGet("http://203.0.113.10/", null, new HashMap<>());
+        String[] failure = {null};
+        new WmBaseCallBack<JSONObject>() {
+            @Override
+            public void onSuccessful(Call<JSONObject> c, JSONObject result) {
+            }
+
+            @Override
+            protected void onFail(String err) {
+                failure[0] = err;
+            }
+        }.onResponse(call, Response.success(null));
+        assertEquals("未知异常", failure[0]);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.briravio.TestSupport;
 import com.briravio.wmlib.activity.*;
 import com.briravio.wmlib.bean.MemberInfo;
 import com.briravio.wmlib.fragment.WmMineFragment;
@@ -60,6 +61,7 @@ public class WmHomeTest extends WmBase {
         h = open(WMHomeActivity.class);
         h.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(h).getResultCode());
+        assertEquals(1, TestSupport.pagesAfterRecreate(Robolectric.buildActivity(WMHomeActivity.class).setup(), R.id.framelayout));
     }
 
     @Test

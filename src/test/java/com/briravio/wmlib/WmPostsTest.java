@@ -21,6 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import static com.briravio.TestSupport.waitUntil;
 import static org.junit.Assert.*;
@@ -69,6 +70,15 @@ public class WmPostsTest extends WmBase {
         assertEquals(9, grid.getCount());
         grid.performItemClick(null, 3, 3);
         assertTrue(opens(a, ShowBigImgActivity.class).getStringArrayListExtra("PARAM2").get(3).endsWith("/4"));
+        // image 9 can't be read: its upload fails, the other eight come back, and nothing is posted
+        File nine = new File(app().getCacheDir(), "9");
+        nine.delete();
+        right(a).performClick();
+        TestSupport.awaitReplies();
+        waitUntil("replies", () -> true);
+        assertFalse(a.isFinishing());
+        TestSupport.dropConnections();
+        Files.write(nine.toPath(), new byte[]{9});
         right(a).performClick();
         // every upload reply is in before the first is handled: still one post
         TestSupport.awaitReplies();

@@ -237,7 +237,7 @@ public class BindActivity extends BaseActivity {
                         // reacting to them can read it.
                         SpUtils.put("vip_info", vipInfo);
 
-                        SpUtils.getBoolean("is_login", true);
+                        SpUtils.put("is_login", true);
                         LiveDataBus.get().with("user_logined").postValue(true);
                         LiveDataBus.get().with("show_user_info").postValue(true);
                         EventBus.getDefault().post(new LoginMsgEvent(0,LoginMsgEvent.RM_WAY));

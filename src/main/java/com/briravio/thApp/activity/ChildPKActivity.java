@@ -47,6 +47,10 @@ public class ChildPKActivity extends BaseActivity {
         typeId = getIntent().getStringExtra("PARAM2");
         topBar.setTitle(title);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
+        // After a recreate the manager has restored the list already.
+        if (supportFragmentManager.findFragmentById(R.id.fl) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         //fl :  父容器布局
         fragmentTransaction.add(R.id.fl, PaikeFragment.newInstance("http://203.0.113.10:10010/api/activity/instaShot/selectInstaShot",typeId,false));

@@ -120,6 +120,10 @@ public class MainActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         initWeb();
         getAppUpdateInfo();
+        // Fragments the manager restored after a recreate are dropped: this screen adds its own.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
         changeFragment(0);
         LiveDataBus.get().with("change_fragment_flag", Integer.class).observe(this, toChangeShowFragment);
         askPermission();
@@ -128,7 +132,6 @@ public class MainActivity extends BaseActivity {
         }
         if (StringUtils.isEmpty(SpUtils.getString("clear_user"))) {
             SpUtils.remove("vip_info");
-            SpUtils.put("show_ysxy", "true");
             SpUtils.put("clear_user", "true");
         }
     }

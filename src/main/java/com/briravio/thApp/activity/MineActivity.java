@@ -19,6 +19,10 @@ public class MineActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        // After a recreate the manager has restored the page already.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         VIPFragment content = new VIPFragment();
         fragmentTransaction.add(R.id.fl_content, content);

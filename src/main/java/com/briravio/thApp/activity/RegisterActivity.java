@@ -359,7 +359,7 @@ public class RegisterActivity extends BaseActivity {
                 vipInfo.setAvatar(thirdTypeHead);
                 SpUtils.put("vip_info", vipInfo);
 
-                SpUtils.getBoolean("is_login", true);
+                SpUtils.put("is_login", true);
                 LiveDataBus.get().with("user_logined").postValue(true);
                 LiveDataBus.get().with("get_user_info").postValue(true);
                 //发送绑定成功通知

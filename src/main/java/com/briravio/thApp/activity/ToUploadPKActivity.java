@@ -190,6 +190,8 @@ public class ToUploadPKActivity extends BaseActivity {
 
     private void uploadMetail(List<UploadMedia> mMediaMaps) {
         if (mMediaMaps != null && !mMediaMaps.isEmpty()) {
+            // Each submit counts its uploads from zero: paths from an earlier, partly failed one go.
+            imgPathSever.clear();
             // All uploads are queued at once, so server paths land in imgPathSever in completion
             // order, not grid order.
             for (int i = 0; i < mMediaMaps.size(); i++) {
@@ -199,7 +201,7 @@ public class ToUploadPKActivity extends BaseActivity {
                 map.put("num", "3");
                 String format = FileUtils.getFormatName(file.getName());
                 map.put("ext", format);
-                RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 MultipartBody.Part body = null;
                 try {
                     // The file name is URL-encoded, so "a b.jpg" becomes "a+b.jpg". If encoding
@@ -467,10 +469,10 @@ public class ToUploadPKActivity extends BaseActivity {
             // handed it again through setList.
             mMedias = CollectUtils.repeatListWayTwo(mMedias);
             isSelectImage = (mMedias.size() == 0 ? null : mMedias.get(0).getMimeType().contains("image"));
-            // Only image selections get the add tile back. A video list below three has no add
-            // tile.
+            // Image selections and an empty one get the add tile back. A video list below three has
+            // no add tile.
             if (mMedias.size() < localMediaMaxSize) {
-                if (isSelectImage)
+                if (isSelectImage == null || isSelectImage)
                     mMedias.add(null);
             }
             uploadMediaAdapter.setList(mMedias);

@@ -295,7 +295,7 @@ public class UserInfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("num","3");
         params.put("ext",FileUtils.getFormatName(file.getName()));
-        RequestBody fileBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         // The file goes as multipart part "file" under its own name, and "ext" carries its format
         // name.
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), fileBody);

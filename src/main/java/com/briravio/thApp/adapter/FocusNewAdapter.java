@@ -126,9 +126,11 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 helper.setText(R.id.tv_from, newsBean.getSource());
                 TextView tv_top4 = helper.getView(R.id.tv_top);
                 tv_top4.setVisibility(newsBean.isTop() ? View.VISIBLE : View.GONE);
-                // Only this row type skips the time when dateline is null.
+                // Only this row type takes a null dateline: its time is then left blank.
                 if (newsBean.getDateline() != null) {
                     helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(newsBean.getDateline()) * 1000L));
+                } else {
+                    helper.setText(R.id.tv_time, "");
                 }
                 break;
             case 1:

@@ -124,10 +124,11 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 helper.setText(R.id.tv_from, newsBean.getSource());
                 TextView tv_top4 = helper.getView(R.id.tv_top);
                 tv_top4.setVisibility(newsBean.isTop() ? View.VISIBLE : View.GONE);
-                // Only the text-only row tolerates a null dateline; the time view then keeps its
-                // previous text.
+                // Only the text-only row tolerates a null dateline; the time is then left blank.
                 if (newsBean.getDateline()!=null){
                     helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(newsBean.getDateline()) * 1000L));
+                }else {
+                    helper.setText(R.id.tv_time, "");
                 }
                 break;
 

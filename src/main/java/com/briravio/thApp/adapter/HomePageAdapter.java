@@ -32,6 +32,12 @@ public class HomePageAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        // Each fragment keeps its own id (and tag), so a reordered list finds its own fragments.
+        return System.identityHashCode(homeFragments.get(position));
+    }
+
+    @Override
     public int getCount() {
         // A null list counts as empty. The other methods index the list directly.
         return homeFragments == null ? 0 : homeFragments.size();

@@ -95,8 +95,12 @@ public class ChildNewsFragment extends ListFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes newsList directly, which relies on the adapter leaving the
-                // header out of the item position.
+                // header out of the item position. The ad row holds no news: a tap there does
+                // nothing.
                 NewsBean newsBean = newsList.get(position).getNews();
+                if (newsBean == null) {
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("title", newsBean.getTitle());
                 // Rows with linkerapp open that link and may be shared with their thumb as cover.
@@ -182,6 +186,7 @@ public class ChildNewsFragment extends ListFragment {
                     @Override
                     protected void onFail(String msg) {
                         super.onFail(msg);
+                        onRefreshAndLoadComplete();
                         // The error screen shows only when nothing is loaded yet, so a failed
                         // load-more keeps the rows already shown.
                         if (hdList.isEmpty() && newsList.isEmpty()) {

@@ -206,6 +206,13 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
         getService();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The client is made again with the next view (initView), so this one is released.
+        mLocationClient.onDestroy();
+        super.onDestroyView();
+    }
+
     private void getService() {
         RetrofitApi.getService(NewMediaApi.class).baseQuest(this.loadUrl,paramMap).enqueue(
                 new BaseCallBack<JSONObject>() {
@@ -226,6 +233,7 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
                     @Override
                     protected void onFail(String msg) {
                         super.onFail(msg);
+                        onRefreshAndLoadComplete();
                         mLoading.showContent();
                     }
                 }

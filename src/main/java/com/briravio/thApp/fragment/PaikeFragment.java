@@ -254,7 +254,7 @@ public class PaikeFragment extends ListFragment {
                     case R.id.ll_feedback:
                         // A status of "0" shows a waiting toast instead of opening the feedback
                         // page.
-                        if("0".endsWith(dataList.get(position).getStatus())){
+                        if("0".equals(dataList.get(position).getStatus())){
                             ToastUtils.showToast("暂未回复，请耐心等待");
                         }else {
                             QuestionFeedbackActivity.actionStart(mContext, dataList.get(position));

@@ -322,7 +322,7 @@ public class VIPFragment extends LazyLoadFragment {
                         mUser = JSON.parseObject(data.getString("member"), VIPInfo.class);
                         mUser.setCredit(credit);
                         SpUtils.put("vip_info", mUser);
-                        SpUtils.getBoolean("is_login", true);
+                        SpUtils.put("is_login", true);
                         showUserInfo();
                     }
 

@@ -74,7 +74,7 @@ public class ThirdLoginUtil {
                         if (jsonObject != null) {
                             VIPInfo loginVip = JSON.parseObject(response.getString("data"), VIPInfo.class);
                             SpUtils.put("vip_info", loginVip);
-                            SpUtils.getBoolean("is_login", true);
+                            SpUtils.put("is_login", true);
                             LiveDataBus.get().with("user_logined").postValue(true);
                             LiveDataBus.get().with("show_user_info").postValue(true);
                             EventBus.getDefault().post(new LoginMsgEvent(0, LoginMsgEvent.RM_WAY));

@@ -258,6 +258,9 @@ public class WmFindPWDActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);
+        if (mc != null) {
+            mc.cancel();
+        }
     }
 
 }

@@ -296,6 +296,8 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         // One request per image. The selection is empty only when images are not required, and
         // then the post is sent at once with an empty picture list.
         if (selectedImgs != null && !selectedImgs.isEmpty()) {
+            // Each 发布 counts its uploads from zero: paths from an earlier, partly failed one go.
+            imgPathSever.clear();
             for (int i = 0; i < selectedImgs.size(); i++) {
                 String path = StringUtils.isEmpty(selectedImgs.get(i).getCompressPath()) ? selectedImgs.get(i).getPath() : selectedImgs.get(i).getCompressPath();
                 File file = new File(path);
@@ -314,8 +316,8 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    //是否上传完毕
-                    if (imgPathSever.size() == selectedImgs.size()) {
+                    //是否上传完毕; a reply that lands after the screen is gone posts nothing
+                    if (imgPathSever.size() == selectedImgs.size() && !isDestroyed()) {
                         removeMessages(0);
                         dismissLoadingDialog();
                         upload(imgPathSever);

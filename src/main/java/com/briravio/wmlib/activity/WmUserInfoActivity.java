@@ -259,6 +259,9 @@ public class WmUserInfoActivity extends BaseActivity{
     }
 
     private void resetSpecialityList() {
+        for (SpecialityBean specialty : allSpecialtiys) {
+            specialty.setSelected(false);
+        }
         if(mUser.getSpecialList() == null || mUser.getSpecialList().isEmpty()){
             return;
         }

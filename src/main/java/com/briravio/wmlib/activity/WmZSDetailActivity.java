@@ -96,8 +96,7 @@ public class WmZSDetailActivity extends BaseActivity {
         // notifyBindArrayList.
         singleSelectorView = new SingleSelectorView(mContext, typeList);
         tvCateType.setText(mCertificateBean.getCertificateTypeName());
-        // String concatenation turns a null audit text into the literal "null".
-        tvAdvices.setText("" + mCertificateBean.getAduitText());
+        tvAdvices.setText(mCertificateBean.getAduitText());
         // getCertificateCount is used as the current image source, and it is resubmitted unchanged
         // as certificatePath when no new image is picked.
         imageLoader.displayImage(mCertificateBean.getCertificateCount(), ivAdd);

@@ -25,7 +25,7 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
         try {
             if (HttpURLConnection.HTTP_OK == response.code()) {
                 // Assumes T is JSONObject. Any exception here, including a cast failure or a null
-                // body, lands in the empty catch, and neither callback runs.
+                // body, lands in the catch and goes on to onFailure.
                 JSONObject result = (JSONObject) response.body();
                 // Only code 10000 counts as success; any other code passes the server message to
                 // onFail.
@@ -43,7 +43,7 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
                 onFail(response.message());
             }
         } catch (Exception e) {
-
+            onFailure(call, e);
         }
     }
 

@@ -84,6 +84,11 @@ public class AMapLocationClient {
         });
     }
 
+    /** Releases the client: a fix still under way reaches no listener. */
+    public void onDestroy() {
+        listener = null;
+    }
+
     private static AMapLocation error(String info) {
         AMapLocation location = new AMapLocation("lbs");
         location.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
