@@ -22,9 +22,9 @@ public class PlayVideoActivity extends BaseActivity {
     @BindView(R.id.top_bar)
     TopBar mTopBar;
     @BindView(R.id.video_player)
-    MyJzvd vedioPlayer;
+    MyJzvd videoPlayer;
 
-    public static void actionStar(Context context, String playPath, String title) {
+    public static void actionStart(Context context, String playPath, String title) {
         Intent intent = new Intent(context, PlayVideoActivity.class);
         intent.putExtra("PARAM1", playPath);
         intent.putExtra("PARAM2", title);
@@ -61,8 +61,8 @@ public class PlayVideoActivity extends BaseActivity {
                 }
             });
         }
-        vedioPlayer.setUp(playPath, "", 0);
-        vedioPlayer.startVideo();
+        videoPlayer.setUp(playPath, "", 0);
+        videoPlayer.startVideo();
     }
 
     @Override

@@ -25,7 +25,7 @@ public class PlayVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'mTopBar'", TopBar.class);
-    target.vedioPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'vedioPlayer'", MyJzvd.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", MyJzvd.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class PlayVideoActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mTopBar = null;
-    target.vedioPlayer = null;
+    target.videoPlayer = null;
   }
 }

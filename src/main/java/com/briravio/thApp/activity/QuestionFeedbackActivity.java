@@ -159,7 +159,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.rl_vedio:
                 if (list.get(0).endsWith(".mp4")) {
-                    PlayVideoActivity.actionStar(mContext, list.get(0), "");
+                    PlayVideoActivity.actionStart(mContext, list.get(0), "");
                 } else {
                     imgDataList.add(list.get(0));
                     ShowBigImgActivity.actionStar(mContext, imgDataList, 0, false);

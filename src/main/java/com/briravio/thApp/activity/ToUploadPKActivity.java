@@ -440,7 +440,7 @@ public class ToUploadPKActivity extends BaseActivity {
         // A video plays only the tapped entry. Images open the full list at the tapped index,
         // which lines up because the add tile sits last.
         if (isVideo) {
-            PlayVideoActivity.actionStar(mContext, mMedias.get(position).getPath(),"");
+            PlayVideoActivity.actionStart(mContext, mMedias.get(position).getPath(),"");
         } else {
             ShowBigImgActivity.actionStar(mContext, imgList, position, false);
         }

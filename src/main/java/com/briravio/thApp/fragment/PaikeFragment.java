@@ -264,7 +264,7 @@ public class PaikeFragment extends ListFragment {
                         // A path ending in ".mp4" opens the player; anything else opens as a
                         // single image at index 0.
                         if(materialList.get(0).endsWith(".mp4")){
-                            PlayVideoActivity.actionStar(mContext, materialList.get(0), "");
+                            PlayVideoActivity.actionStart(mContext, materialList.get(0), "");
                         }else {
                             imgList.add(materialList.get(0));
                             ShowBigImgActivity.actionStar(mContext, imgList, 0, false);
