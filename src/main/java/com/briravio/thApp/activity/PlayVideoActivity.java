@@ -61,7 +61,7 @@ public class PlayVideoActivity extends BaseActivity {
                 }
             });
         }
-        videoPlayer.setUp(playPath, "", 0);
+        videoPlayer.setUp(playPath, "", Jzvd.SCREEN_NORMAL);
         videoPlayer.startVideo();
     }
 
