@@ -70,9 +70,9 @@ public class AboutActivity extends BaseActivity {
         //从底部弹出选择
         PopupWindowUtil.showSelectedPop(this, "保存图片", "识别二维码", "", new PopupWindowUtil.PopSelectedCallback() {
             @Override
-            public void itemClick(int pop) {
+            public void itemClick(int itemPos) {
                 // Case 1 saves the image and case 2 decodes it; any other value does nothing.
-                switch (pop) {
+                switch (itemPos) {
                     case 1:
                         // Saving needs both storage permissions; if either is denied, only a toast
                         // is shown and nothing is written.
@@ -89,15 +89,15 @@ public class AboutActivity extends BaseActivity {
                         }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         break;
                     case 2:
-                        String rewResult = parseQRCode(bitmap);
-                        Log.d("TAG", "rewResult=" + rewResult);
+                        String rawResult = parseQRCode(bitmap);
+                        Log.d("TAG", "rewResult=" + rawResult);
                         // parseQRCode returns "" on any decode failure, so an empty result opens
                         // no page.
-                        if (!StringUtils.isEmpty(rewResult)) {
+                        if (!StringUtils.isEmpty(rawResult)) {
                             Intent intent = new Intent(mContext, WebviewActivity.class);
                             intent.putExtra("title", "《太和融媒》APP下载");
                             // The decoded text is passed on unchanged as the page URL.
-                            intent.putExtra("url", rewResult);
+                            intent.putExtra("url", rawResult);
                             intent.putExtra("note", "太和融媒APP下载页面");
                             intent.putExtra("shareType", 0);
                             ActivityUtils.startActivity(mContext, intent);
@@ -140,8 +140,8 @@ public class AboutActivity extends BaseActivity {
         // to the empty string.
         try {
             QRCodeReader reader = new QRCodeReader();
-            com.google.zxing.Result rult = reader.decode(Bitmap2BinaryBitmap(bitmap), hints);
-            return rult.getText();
+            com.google.zxing.Result result = reader.decode(Bitmap2BinaryBitmap(bitmap), hints);
+            return result.getText();
         } catch (Exception e) {
         }
         return "";
@@ -151,12 +151,12 @@ public class AboutActivity extends BaseActivity {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         // One int per pixel, so a 1000 x 1000 bitmap needs 1,000,000 ints, about 4 MB.
-        int[] pixs = new int[w * h];
+        int[] pixels = new int[w * h];
         //得到图片的像素数组
-        bitmap.getPixels(pixs, 0, w, 0, 0, w, h);
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 
         //构造luminnace源对象
-        RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixs);
+        RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixels);
         // HybridBinarizer thresholds by local blocks, which copes better with uneven lighting than
         // one global threshold.
         BinaryBitmap mmp = new BinaryBitmap(new HybridBinarizer(source));
