@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     @OnLongClick(R.id.iv_qr_code)
-    public void onClick() {
+    public void onLongClick() {
         showDialog();
     }
 

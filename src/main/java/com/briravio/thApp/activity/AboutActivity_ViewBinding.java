@@ -28,13 +28,13 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if iv_qr_code is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.iv_qr_code, "field 'mIvQrCode' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_qr_code, "field 'mIvQrCode' and method 'onLongClick'");
     target.mIvQrCode = Utils.castView(view, R.id.iv_qr_code, "field 'mIvQrCode'", ImageView.class);
     qrCodeView = view;
     view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
-        target.onClick();
+        target.onLongClick();
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
       }
