@@ -113,8 +113,7 @@ public class AboutActivity extends BaseActivity {
     private void saveImg() {
         // A Handler built with no arguments uses the calling thread's looper, so post only delays
         // the save on that thread and does not move it to another thread.
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 FileUtils.saveBitmap(AboutActivity.this, bitmap, PATH, new FileUtils.CompleteCallback() {
@@ -159,7 +158,6 @@ public class AboutActivity extends BaseActivity {
         RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixels);
         // HybridBinarizer thresholds by local blocks, which copes better with uneven lighting than
         // one global threshold.
-        BinaryBitmap mmp = new BinaryBitmap(new HybridBinarizer(source));
-        return mmp;
+        return new BinaryBitmap(new HybridBinarizer(source));
     }
 }
