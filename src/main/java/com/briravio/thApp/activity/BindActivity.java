@@ -54,7 +54,7 @@ public class BindActivity extends BaseActivity {
     private String openId;
     private String thirdTypeName;
     private String thirdTypeHead;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private String loginType;
     /**
      * The extras are keyed PARAM1 to PARAM4 and read back under the same keys in initView; both
@@ -135,7 +135,7 @@ public class BindActivity extends BaseActivity {
             ToastUtils.showToast("请先获取验证码");
         }
         else if (!currentPhone.equals(mobile)) {
-            sendCodeVerlidate(mobile,captcha);               
+            sendCodeValidate(mobile,captcha);               
         }else {
             if (this.currentSendTime == 0) {
                 ToastUtils.showToast("请先获取验证码");
@@ -150,12 +150,12 @@ public class BindActivity extends BaseActivity {
                 startBind(mobile);     
             }
             else {
-                sendCodeVerlidate(mobile,captcha);
+                sendCodeValidate(mobile,captcha);
             }
         }
     }
     
-    private void sendCodeVerlidate(String mobile,String captcha) {
+    private void sendCodeValidate(String mobile,String captcha) {
         // The success flag is reset before submitting, so an earlier success is never reused for a
         // new code.
         isCodeSuccess = false;
@@ -213,8 +213,8 @@ public class BindActivity extends BaseActivity {
     public void onGetVerificationCode() {
         // 60000 ms total with 1000 ms ticks gives 60 ticks, and the button stays disabled from
         // here.
-        this.mc = new MyCountDownTimer(60000, 1000,mTvGetCaptcha);
-        this.mc.start();
+        this.countDownTimer = new MyCountDownTimer(60000, 1000,mTvGetCaptcha);
+        this.countDownTimer.start();
         this.mTvGetCaptcha.setEnabled(false);
     }
     
@@ -258,9 +258,9 @@ public class BindActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling stops further ticks from touching the captcha TextView after destruction.
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
