@@ -187,8 +187,7 @@ public class BindActivity extends BaseActivity {
                     public void onSuccessful(Call<JSONObject> call, JSONObject content) {
                         // The response must carry a boolean "data". A code is sent only when it is
                         // true.
-                        Boolean data = content.getBoolean("data");
-                        if (data) {
+                        if (content.getBoolean("data")) {
                             sendMsgUtil.sendMsg(mobile, new SendMsgUtil.QuestCallback() {
                                 @Override
                                 public void questCallback() {
