@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity {
     private boolean isFirstLoad = true;
     protected WebViewClient mWebViewClient = new WebViewClient() {
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             if (isFirstLoad) {
                 isFirstLoad = false;
                 toH5MemberId();
@@ -226,20 +226,20 @@ public class MainActivity extends BaseActivity {
 
     protected Observer<Integer> toChangeShowFragment = new Observer<Integer>() {
         @Override
-        public void onChanged(@Nullable Integer s) {
-            changeFragment(s);
+        public void onChanged(@Nullable Integer index) {
+            changeFragment(index);
         }
     };
 
-    private void changeFragment(int s) {
-        if (s == -1) {
+    private void changeFragment(int index) {
+        if (index == -1) {
             ActivityUtils.startActivity(mContext, WMHomeActivity.class);
             return;
         }
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragment(fragmentTransaction);
-        switch (s) {
+        switch (index) {
             case 0:
                 if (newsFragment == null) {
                     newsFragment = new NewsFragment();
