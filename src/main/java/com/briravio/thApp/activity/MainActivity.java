@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
 
     private void initWeb() {
         mAgentWebX5 = AgentWebX5.with(this)
-                .setAgentWebParent(llBaseWeb, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(llBaseWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .setWebViewClient(mWebViewClient)
