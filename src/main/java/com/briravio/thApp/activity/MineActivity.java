@@ -24,8 +24,7 @@ public class MineActivity extends BaseActivity {
             return;
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        VIPFragment content = new VIPFragment();
-        fragmentTransaction.add(R.id.fl_content, content);
+        fragmentTransaction.add(R.id.fl_content, new VIPFragment());
         fragmentTransaction.commitNowAllowingStateLoss();
     }
 }
