@@ -100,12 +100,12 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
         rlVideo.setOnClickListener(this);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ArrayList<String> imgDataList = new ArrayList<>();
                 List<String> list = JSON.parseArray(exposureListBean.getMaterial(), String.class);
                 for (int j = 0; j < list.size(); j++)
                     imgDataList.add(list.get(j));
-                ShowBigImgActivity.actionStar(mContext, imgDataList, i, false);
+                ShowBigImgActivity.actionStar(mContext, imgDataList, position, false);
             }
         });
     }
@@ -137,13 +137,13 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private String getItemType(List<String> item) {
-        if (item != null && item.size() > 0) {
-            String content = item.get(0);
+    private String getItemType(List<String> materials) {
+        if (materials != null && materials.size() > 0) {
+            String content = materials.get(0);
             if (content.endsWith(".mp4")) {
                 return "video";
             } else {
-                if (item.size() > 1) {
+                if (materials.size() > 1) {
                     return "pictures";
                 } else {
                     return "img";
