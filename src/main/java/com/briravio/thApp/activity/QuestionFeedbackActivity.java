@@ -124,8 +124,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
                 break;
             case "pictures":
                 llThreeImgs.setVisibility(View.VISIBLE);
-                GridImgAdapter imgAdapter = new GridImgAdapter(mContext, materials, false);
-                gridView.setAdapter(imgAdapter);
+                gridView.setAdapter(new GridImgAdapter(mContext, materials, false));
                 break;
             case "normal":
 
@@ -139,8 +138,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
 
     private String getItemType(List<String> materials) {
         if (materials != null && materials.size() > 0) {
-            String content = materials.get(0);
-            if (content.endsWith(".mp4")) {
+            if (materials.get(0).endsWith(".mp4")) {
                 return "video";
             } else {
                 if (materials.size() > 1) {
