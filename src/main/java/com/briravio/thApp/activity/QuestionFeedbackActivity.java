@@ -36,7 +36,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
     @BindView(R.id.tv_time)
     TextView tvTime;
     @BindView(R.id.tv_content)
-    TextView tvContentTitle;
+    TextView tvContent;
     @BindView(R.id.ll_three_imgs) //图片或视频
             LinearLayout llThreeImgs;
     @BindView(R.id.gv_imgs)
@@ -69,7 +69,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
             tvUserName.setText(exposureListBean.getCreateName());
             imageLoader.displayImage(exposureListBean.getAvatar(), R.mipmap.cm_icon_default_head, ivHead);
             tvTime.setText(exposureListBean.getUpdateTime());
-            tvContentTitle.setText(exposureListBean.getContent());
+            tvContent.setText(exposureListBean.getContent());
             List<String> materials = JSON.parseArray(exposureListBean.getMaterial(), String.class);
             if (materials != null)
                 //设置相关内容

@@ -33,7 +33,7 @@ public class QuestionFeedbackActivity_ViewBinding implements Unbinder {
     target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvContentTitle = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContentTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.llThreeImgs = Utils.findRequiredViewAsType(source, R.id.ll_three_imgs, "field 'llThreeImgs'", LinearLayout.class);
     target.gridView = Utils.findRequiredViewAsType(source, R.id.gv_imgs, "field 'gridView'", MyGridView.class);
     target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rl_vedio, "field 'rlVideo'", RelativeLayout.class);
@@ -54,7 +54,7 @@ public class QuestionFeedbackActivity_ViewBinding implements Unbinder {
     target.ivHead = null;
     target.tvUserName = null;
     target.tvTime = null;
-    target.tvContentTitle = null;
+    target.tvContent = null;
     target.llThreeImgs = null;
     target.gridView = null;
     target.rlVideo = null;
