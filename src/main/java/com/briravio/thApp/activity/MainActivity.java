@@ -166,11 +166,11 @@ public class MainActivity extends BaseActivity {
                         }, true), "   如您同意".length() + "《用户协议》".length() + 1, "   如您同意".length() + "《用户协议》".length() + 1 + "《隐私协议》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvClick.setText(spannableString);
                         tvClick.setMovementMethod(LinkMovementMethod.getInstance());
-                        tvCancel.setOnClickListener(v -> {
+                        tvCancel.setOnClickListener(view -> {
                             dialog.dismiss();
                             finish();
                         });
-                        tvSure.setOnClickListener(v -> {
+                        tvSure.setOnClickListener(view -> {
                             dialog.dismiss();
                             SpUtils.put("show_ysxy","false");
                         });

@@ -69,7 +69,7 @@ public class NewsWebDetailActivity extends BaseWebActivity {
         if (isShowShare) {
             topBar.addRightText("分享", new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View view) {
                     androidInterface.toShare(loadUrl, title, shareImg, title);
                 }
             });

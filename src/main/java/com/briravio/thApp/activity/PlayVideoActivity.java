@@ -52,7 +52,7 @@ public class PlayVideoActivity extends BaseActivity {
         if (isShowDelete) {
             mTopBar.addRightImage(R.mipmap.icon_white_delete, new View.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(View view) {
                     Intent intent = new Intent();
                     intent.putExtra("delete", 1);
                     setResult(RESULT_OK, intent);

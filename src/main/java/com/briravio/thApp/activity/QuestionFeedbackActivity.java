@@ -151,10 +151,10 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View view) {
         ArrayList<String> imgDataList = new ArrayList<>();
         List<String> list = JSON.parseArray(exposureListBean.getMaterial(), String.class);
-        switch (v.getId()) {
+        switch (view.getId()) {
             case R.id.rl_vedio:
                 if (list.get(0).endsWith(".mp4")) {
                     PlayVideoActivity.actionStart(mContext, list.get(0), "");
