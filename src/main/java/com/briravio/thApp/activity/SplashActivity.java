@@ -62,8 +62,8 @@ public class SplashActivity extends BaseActivity {
      * Seconds left in the countdown. Starting at 4, the label first reads "4s 跳过", and
      * MainActivity opens after four one-second ticks.
      */
-    private int durtion = 4;
-    private boolean isRestar = false;
+    private int duration = 4;
+    private boolean isRestart = false;
     private boolean isMiddleClick = false;
     private JSONObject dataObject;
 
@@ -86,11 +86,11 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void nextToDo() {
                 // Decrement first, so the tick that reaches 0 navigates instead of showing "0s".
-                durtion--;
-                if (durtion == 0) {
+                duration--;
+                if (duration == 0) {
                     toMain();
                 } else {
-                    tvJump.setText(durtion + "s 跳过");
+                    tvJump.setText(duration + "s 跳过");
                     handler.sendEmptyMessageDelayed(1, 1000);
                 }
 
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
 
     private void showTime() {
         tvJump.setVisibility(View.VISIBLE);
-        tvJump.setText(durtion + "s 跳过");
+        tvJump.setText(duration + "s 跳过");
         if (handler != null) {
             handler.sendEmptyMessageDelayed(1, 1000);
         }
@@ -230,9 +230,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // isRestar is false on the first resume. Coming back after any pause skips the rest of the
+        // isRestart is false on the first resume. Coming back after any pause skips the rest of the
         // countdown and goes straight to MainActivity.
-        if (isRestar) {
+        if (isRestart) {
             toMain();
         }
     }
@@ -240,7 +240,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        isRestar = true;
+        isRestart = true;
         // The countdown is cancelled below, so its label is hidden.
         tvJump.setVisibility(View.GONE);
 
