@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity {
                 Uri uri = intent.getData();
                 if (uri != null) {
                     String id = uri.getQueryParameter("id");
-                    String action1 = uri.getQueryParameter("action");
+                    String uriAction = uri.getQueryParameter("action");
                     Log.i("action", "uri: >>" + uri.toString());
                 }
             }
