@@ -87,7 +87,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
                         List<String> list = JSON.parseArray(exposureListBean.getBackMaterial(), String.class);
                         for (int i = 0; i < list.size(); i++)
                             imgDataList.add(list.get(i));
-                        ShowBigImgActivity.actionStar(mContext, imgDataList, position, false);
+                        ShowBigImgActivity.actionStart(mContext, imgDataList, position, false);
                     }
                 });
             }
@@ -105,7 +105,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
                 List<String> list = JSON.parseArray(exposureListBean.getMaterial(), String.class);
                 for (int j = 0; j < list.size(); j++)
                     imgDataList.add(list.get(j));
-                ShowBigImgActivity.actionStar(mContext, imgDataList, position, false);
+                ShowBigImgActivity.actionStart(mContext, imgDataList, position, false);
             }
         });
     }
@@ -160,7 +160,7 @@ public class QuestionFeedbackActivity extends BaseActivity implements View.OnCli
                     PlayVideoActivity.actionStart(mContext, list.get(0), "");
                 } else {
                     imgDataList.add(list.get(0));
-                    ShowBigImgActivity.actionStar(mContext, imgDataList, 0, false);
+                    ShowBigImgActivity.actionStart(mContext, imgDataList, 0, false);
                 }
                 break;
         }

@@ -40,11 +40,11 @@ public class ShowBigImgActivity extends BaseActivity {
     private boolean isShowDelete=false;
 
 
-    public static void actionStar(Context context, ArrayList<String> imgs, int position, boolean isShowDelete) {
-       actionStar(context,imgs,position,isShowDelete,null);
+    public static void actionStart(Context context, ArrayList<String> imgs, int position, boolean isShowDelete) {
+       actionStart(context,imgs,position,isShowDelete,null);
     }
 
-    public static void actionStar(Context context, ArrayList<String> imgs, int position, boolean isShowDelete, Pair pair) {
+    public static void actionStart(Context context, ArrayList<String> imgs, int position, boolean isShowDelete, Pair pair) {
         Intent intent = new Intent(context, ShowBigImgActivity.class);
         intent.putExtra("PARAM1", position);
         intent.putStringArrayListExtra("PARAM2", imgs);

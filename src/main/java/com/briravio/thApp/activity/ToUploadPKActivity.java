@@ -442,7 +442,7 @@ public class ToUploadPKActivity extends BaseActivity {
         if (isVideo) {
             PlayVideoActivity.actionStart(mContext, mMedias.get(position).getPath(),"");
         } else {
-            ShowBigImgActivity.actionStar(mContext, imgList, position, false);
+            ShowBigImgActivity.actionStart(mContext, imgList, position, false);
         }
 
 

@@ -93,7 +93,7 @@ public class PKAdapter extends BaseQuickAdapter<PKListBean, BaseViewHolder> {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // A grid tap opens the big-image viewer at the tapped index.
-                    ShowBigImgActivity.actionStar(mContext,img,i,false);
+                    ShowBigImgActivity.actionStart(mContext,img,i,false);
                 }
             });
         }

@@ -267,7 +267,7 @@ public class PaikeFragment extends ListFragment {
                             PlayVideoActivity.actionStart(mContext, materialList.get(0), "");
                         }else {
                             imgList.add(materialList.get(0));
-                            ShowBigImgActivity.actionStar(mContext, imgList, 0, false);
+                            ShowBigImgActivity.actionStart(mContext, imgList, 0, false);
                         }
                         break;
                 }

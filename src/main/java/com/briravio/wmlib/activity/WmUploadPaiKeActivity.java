@@ -213,7 +213,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
                 images.add(mResults.get(i).toString());
             }
         }
-        WmShowBigImgActivity.actionStar(mContext, images, position, false);
+        WmShowBigImgActivity.actionStart(mContext, images, position, false);
     }
 
     /**
