@@ -92,17 +92,17 @@ public class ShowBigImgActivity extends BaseActivity {
         super.initClick();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tvNum.setText((i + 1) + "/" + imgs.size());
+            public void onPageSelected(int position) {
+                tvNum.setText((position + 1) + "/" + imgs.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
