@@ -45,11 +45,11 @@ public class TVColumnActivity extends ListActivity {
      * PARAM1 is the request URL passed to baseQuest, and PARAM2 is the top-bar title. Both are
      * read back in initView.
      */
-    public static void actionStar(Context targetActivity, String url, String title) {
-        Intent intent = new Intent(targetActivity, TVColumnActivity.class);
+    public static void actionStart(Context context, String url, String title) {
+        Intent intent = new Intent(context, TVColumnActivity.class);
         intent.putExtra("PARAM1", url);
         intent.putExtra("PARAM2", title);
-        ActivityUtils.startActivity(targetActivity, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class RmFragment extends LazyLoadFragment {
         tvlmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                TVColumnActivity.actionStar(mContext, lmList.get(position).getDatalinker(),lmList.get(position).getTitle());
+                TVColumnActivity.actionStart(mContext, lmList.get(position).getDatalinker(),lmList.get(position).getTitle());
             }
         });
 
