@@ -90,9 +90,9 @@ public class TVColumnActivity extends ListActivity {
                 // Items without a video are not clickable. Event code 18 is posted before the
                 // details screen opens, with the thumbnail as the shared-element view.
                 if (!StringUtils.isEmpty(dataList.get(position).getVideo())) {
-                    RefreshMsgEvent eventBus = new RefreshMsgEvent(false);
-                    eventBus.setMsgCode(18);
-                    EventBus.getDefault().post(eventBus);
+                    RefreshMsgEvent refreshEvent = new RefreshMsgEvent(false);
+                    refreshEvent.setMsgCode(18);
+                    EventBus.getDefault().post(refreshEvent);
                     View viewImg = view.findViewById(R.id.riv_thumb);
                     TvDetailsActivity.actionStar(mContext, dataList.get(position), Pair.create(viewImg, mContext.getResources().getString(R.string.view_share_img)));
                 }
