@@ -104,7 +104,7 @@ public class ToUploadPKActivity extends BaseActivity {
     @BindView(R.id.tv_sumit)
     TextView tvSumit;
     // Publishes once every selected file has been uploaded
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -217,7 +217,7 @@ public class ToUploadPKActivity extends BaseActivity {
                             @Override
                             public void onSuccessful(Call<JSONObject> call, JSONObject bean) {
                                 imgPathSever.add(bean.getString("data"));
-                                mHander.sendEmptyMessage(0);
+                                mHandler.sendEmptyMessage(0);
                             }
 
                             @Override
