@@ -84,7 +84,7 @@ public class ToUploadPKActivity extends BaseActivity {
     private List<String> cateList = new ArrayList<>();
     private List<PKCateTypeBean> reportCateBeanList = new ArrayList<>();
     private GridUploadMediaAdapter uploadMediaAdapter;
-    private ArrayList<String> imgPathSever = new ArrayList<>();
+    private ArrayList<String> imgPathServer = new ArrayList<>();
     @BindView(R.id.top_bar)
     TopBar topBar;
     @BindView(R.id.et_title)
@@ -111,10 +111,10 @@ public class ToUploadPKActivity extends BaseActivity {
             // One message arrives per finished file upload. The post is sent only when the count
             // of returned server paths reaches the number of picked files.
             if (msg.what == 0) {
-                if (imgPathSever.size() == localMedias.size()) {
+                if (imgPathServer.size() == localMedias.size()) {
                     removeMessages(0);
                     dismissLoadingDialog();
-                    upload(imgPathSever);
+                    upload(imgPathServer);
                 }
             }
 
@@ -191,8 +191,8 @@ public class ToUploadPKActivity extends BaseActivity {
     private void uploadMetail(List<UploadMedia> mMediaMaps) {
         if (mMediaMaps != null && !mMediaMaps.isEmpty()) {
             // Each submit counts its uploads from zero: paths from an earlier, partly failed one go.
-            imgPathSever.clear();
-            // All uploads are queued at once, so server paths land in imgPathSever in completion
+            imgPathServer.clear();
+            // All uploads are queued at once, so server paths land in imgPathServer in completion
             // order, not grid order.
             for (int i = 0; i < mMediaMaps.size(); i++) {
                 File file = new File(mMediaMaps.get(i).getPath());
@@ -216,7 +216,7 @@ public class ToUploadPKActivity extends BaseActivity {
                         .enqueue(new RmBaseCallBack<JSONObject>() {
                             @Override
                             public void onSuccessful(Call<JSONObject> call, JSONObject bean) {
-                                imgPathSever.add(bean.getString("data"));
+                                imgPathServer.add(bean.getString("data"));
                                 mHandler.sendEmptyMessage(0);
                             }
 
@@ -269,7 +269,7 @@ public class ToUploadPKActivity extends BaseActivity {
                     protected void onFail(String msg) {
                         super.onFail(msg);
                         // Cleared so that a retried submit counts uploads from zero again.
-                        imgPathSever.clear();
+                        imgPathServer.clear();
                         dismissLoadingDialog();
                     }
                 });
