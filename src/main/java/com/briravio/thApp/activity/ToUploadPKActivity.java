@@ -184,11 +184,11 @@ public class ToUploadPKActivity extends BaseActivity {
             return;
         }
         showLoadingDialog("");
-        uploadMetail(uploadMediaList);
+        uploadMaterial(uploadMediaList);
 
     }
 
-    private void uploadMetail(List<UploadMedia> mMediaMaps) {
+    private void uploadMaterial(List<UploadMedia> mMediaMaps) {
         if (mMediaMaps != null && !mMediaMaps.isEmpty()) {
             // Each submit counts its uploads from zero: paths from an earlier, partly failed one go.
             imgPathServer.clear();
