@@ -102,7 +102,7 @@ public class ToUploadPKActivity extends BaseActivity {
     @BindView(R.id.tvd_dept)
     TextViewDrawable mTvdDept;
     @BindView(R.id.tv_sumit)
-    TextView tvSumit;
+    TextView tvSubmit;
     // Publishes once every selected file has been uploaded
     private Handler mHandler = new Handler() {
         @Override

@@ -27,7 +27,7 @@ public class ToUploadPKActivity_ViewBinding implements Unbinder {
 
   private View tvdAddressView;
   private View tvdDeptView;
-  private View tvSumitView;
+  private View tvSubmitView;
   private View llLocationView;
   private View llDeptView;
 
@@ -70,9 +70,9 @@ public class ToUploadPKActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_sumit, "field 'tvSumit' and method 'onClick'");
-    target.tvSumit = Utils.castView(view, R.id.tv_sumit, "field 'tvSumit'", TextView.class);
-    tvSumitView = view;
+    view = Utils.findRequiredView(source, R.id.tv_sumit, "field 'tvSubmit' and method 'onClick'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_sumit, "field 'tvSubmit'", TextView.class);
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,15 +115,15 @@ public class ToUploadPKActivity_ViewBinding implements Unbinder {
     target.mVideoView = null;
     target.mTvdAddress = null;
     target.mTvdDept = null;
-    target.tvSumit = null;
+    target.tvSubmit = null;
 
     // Listeners are detached so the views stop referencing the activity.
     tvdAddressView.setOnClickListener(null);
     tvdAddressView = null;
     tvdDeptView.setOnClickListener(null);
     tvdDeptView = null;
-    tvSumitView.setOnClickListener(null);
-    tvSumitView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
     llLocationView.setOnClickListener(null);
     llLocationView = null;
     llDeptView.setOnClickListener(null);
