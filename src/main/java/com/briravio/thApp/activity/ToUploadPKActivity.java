@@ -188,14 +188,14 @@ public class ToUploadPKActivity extends BaseActivity {
 
     }
 
-    private void uploadMaterial(List<UploadMedia> mMediaMaps) {
-        if (mMediaMaps != null && !mMediaMaps.isEmpty()) {
+    private void uploadMaterial(List<UploadMedia> uploadMediaList) {
+        if (uploadMediaList != null && !uploadMediaList.isEmpty()) {
             // Each submit counts its uploads from zero: paths from an earlier, partly failed one go.
             imgPathServer.clear();
             // All uploads are queued at once, so server paths land in imgPathServer in completion
             // order, not grid order.
-            for (int i = 0; i < mMediaMaps.size(); i++) {
-                File file = new File(mMediaMaps.get(i).getPath());
+            for (int i = 0; i < uploadMediaList.size(); i++) {
+                File file = new File(uploadMediaList.get(i).getPath());
                 showLoadingDialog("正在上传...");
                 Map<String, String> map = new HashMap<>();
                 map.put("num", "3");
