@@ -343,8 +343,8 @@ public class ToUploadPKActivity extends BaseActivity {
                         if (pkCateTypeBeans != null) {
                             reportCateBeanList.addAll(pkCateTypeBeans);
                         }
-                        for (PKCateTypeBean reportBeam : reportCateBeanList) {
-                            cateList.add(reportBeam.getTypeName());
+                        for (PKCateTypeBean reportBean : reportCateBeanList) {
+                            cateList.add(reportBean.getTypeName());
                         }
                         singleSelectorView.notifyBindArrayList(cateList);
                     }
