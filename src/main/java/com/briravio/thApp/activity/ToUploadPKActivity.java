@@ -241,14 +241,14 @@ public class ToUploadPKActivity extends BaseActivity {
         map.put("id", vipInfo.getMemberId());
         map.put("dustbin", 2);
         JSONObject param = new JSONObject();
-        String[] strings = new String[0];
+        String[] mediaPaths = new String[0];
         // material is a JSON array serialised to a string inside the body. Two paths give
         // "[\"p1\",\"p2\"]" and none give "[]".
         if (mediaArray != null) {
-            strings = new String[mediaArray.size()];
-            mediaArray.toArray(strings);
+            mediaPaths = new String[mediaArray.size()];
+            mediaArray.toArray(mediaPaths);
         }
-        param.put("material", JSON.toJSONString(strings));
+        param.put("material", JSON.toJSONString(mediaPaths));
         param.put("title", "");
         param.put("address", mTvdAddress.getText().toString());
         param.put("content", mEtContent.getText().toString().trim());
