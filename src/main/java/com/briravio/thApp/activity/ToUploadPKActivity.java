@@ -287,7 +287,7 @@ public class ToUploadPKActivity extends BaseActivity {
             deptBean = reportCateBeanList.get(position);
         });
 
-        mGvSelectedImg.setOnItemClickListener((adapterView, view, position, l) -> {
+        mGvSelectedImg.setOnItemClickListener((adapterView, view, position, id) -> {
             if (mMedias.get(position) != null) {
                 if (!TextUtils.isEmpty(mMedias.get(position).getPath())) {
                     showBigImg(position);
