@@ -28,6 +28,7 @@ import com.briravio.thApp.bean.VIPInfo;
 import com.briravio.thApp.util.NewMediaApi;
 import com.briravio.thApp.util.PopupWindowUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shehuan.nicedialog.BaseNiceDialog;
@@ -251,7 +252,7 @@ public class UserInfoActivity extends BaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(false)// 是否可预览图片 true or false
                 .isCamera(true)// 是否显示拍照按钮
                 .imageFormat(".png")// 拍照保存图片格式后缀
@@ -266,15 +267,15 @@ public class UserInfoActivity extends BaseActivity {
                 .openClickSound(true)// 是否开启点击声音 true or false
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩 默认同步
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 matches the forResult code in showPhotoDialog. Cancelled picks and other request
+        // CHOOSE_REQUEST matches the forResult code in showPhotoDialog. Cancelled picks and other request
         // codes are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188){
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST){
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
             if(localMediaList == null || localMediaList.isEmpty()){
                 return ;
