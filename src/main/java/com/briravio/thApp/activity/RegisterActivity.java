@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
     @BindView(R.id.et_verify_password)
     EditText mEtVerifyPassword;
     @BindView(R.id.et_nike_name)
-    EditText mEtNikeName;
+    EditText mEtNickName;
     @BindView(R.id.iv_flag)
     ImageView ivFlag;
 
@@ -101,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
         StatusBarUtil.setLightMode(this);
 
         if (isBindToRegister) { //绑定后直接注册，不需要昵称
-            mEtNikeName.setVisibility(View.GONE);
+            mEtNickName.setVisibility(View.GONE);
             tvRegister.setText("注册并绑定");
             tvToBind.setVisibility(View.VISIBLE);
 
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity {
                 String captcha = mEtCaptcha.getText().toString().trim();
                 String password = mEtPassword.getText().toString().trim();
                 String verifyPassword = mEtVerifyPassword.getText().toString().trim();
-                String nickName = mEtNikeName.getText().toString().trim();
+                String nickName = mEtNickName.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast("请输入手机号");
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(nickName) && mEtNikeName.getVisibility() == View.VISIBLE) {
+                if (TextUtils.isEmpty(nickName) && mEtNickName.getVisibility() == View.VISIBLE) {
                     ToastUtils.showToast("请输入昵称");
                     return;
                 }
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
         String phone = mEtMobile.getText().toString().trim();
         String password = mEtPassword.getText().toString().trim();
         String verifyPassword = mEtVerifyPassword.getText().toString().trim();
-        String nickName = mEtNikeName.getText().toString().trim();
+        String nickName = mEtNickName.getText().toString().trim();
 
 
         if (isBindToRegister) {

@@ -54,7 +54,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
     target.mEtVerifyPassword = Utils.findRequiredViewAsType(source, R.id.et_verify_password, "field 'mEtVerifyPassword'", EditText.class);
-    target.mEtNikeName = Utils.findRequiredViewAsType(source, R.id.et_nike_name, "field 'mEtNikeName'", EditText.class);
+    target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nike_name, "field 'mEtNickName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_flag, "field 'ivFlag' and method 'onClick'");
     target.ivFlag = Utils.castView(view, R.id.iv_flag, "field 'ivFlag'", ImageView.class);
     view7f09012d = view;
@@ -113,7 +113,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mTvGetCaptcha = null;
     target.mEtPassword = null;
     target.mEtVerifyPassword = null;
-    target.mEtNikeName = null;
+    target.mEtNickName = null;
     target.ivFlag = null;
     target.tvRegister = null;
     target.tvToBind = null;
