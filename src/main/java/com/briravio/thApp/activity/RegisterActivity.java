@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         if (!currentPhone.equals(phone)) {
-            sendCodeVerlidate(phone, captcha);
+            sendCodeValidate(phone, captcha);
             return;
         }
 
@@ -243,13 +243,13 @@ public class RegisterActivity extends BaseActivity {
             //前台进行注册
             checkRegister();
         } else {
-            sendCodeVerlidate(phone, captcha);
+            sendCodeValidate(phone, captcha);
         }
 
     }
 
 
-    private void sendCodeVerlidate(String phone, String captcha) {
+    private void sendCodeValidate(String phone, String captcha) {
         isCodeSuccess = false;
         SMSSDK.submitVerificationCode("86", phone, captcha);
     }
