@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
 
     private SendMsgUtil sendMsgUtil;
     private boolean isCodeSuccess = false;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private String currentPhone;
     private long currentSendTime = 0;
     private boolean isBindToRegister = false; //是否是绑定后直接注册
@@ -277,8 +277,8 @@ public class RegisterActivity extends BaseActivity {
      * 启动倒计时
      */
     public void onGetVerificationCode() {
-        mc = new MyCountDownTimer(1000 * 60, 1000, mTvGetCaptcha);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(1000 * 60, 1000, mTvGetCaptcha);
+        countDownTimer.start();
         mTvGetCaptcha.setEnabled(false);
     }
 
@@ -438,9 +438,9 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
