@@ -375,9 +375,9 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            protected void onErrorCode(int i) {
-                super.onErrorCode(i);
-                if (i == 20040) {
+            protected void onErrorCode(int code) {
+                super.onErrorCode(code);
+                if (code == 20040) {
                     finish();
                 }
             }
