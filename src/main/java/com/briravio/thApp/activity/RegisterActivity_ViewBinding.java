@@ -18,17 +18,17 @@ import com.briravio.thApp.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0902d5;
+  private View tvGetCaptchaView;
 
-  private View view7f09012d;
+  private View ivFlagView;
 
-  private View view7f09006c;
+  private View btnRegisterView;
 
-  private View view7f090322;
+  private View tvToBindView;
 
-  private View view7f09033a;
+  private View tvYsxyView;
 
-  private View view7f090339;
+  private View tvYhxyView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -45,7 +45,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mEtCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'mEtCaptcha'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_get_captcha, "field 'mTvGetCaptcha' and method 'onClick'");
     target.mTvGetCaptcha = Utils.castView(view, R.id.tv_get_captcha, "field 'mTvGetCaptcha'", TextView.class);
-    view7f0902d5 = view;
+    tvGetCaptchaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.mEtNickName = Utils.findRequiredViewAsType(source, R.id.et_nike_name, "field 'mEtNickName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_flag, "field 'ivFlag' and method 'onClick'");
     target.ivFlag = Utils.castView(view, R.id.iv_flag, "field 'ivFlag'", ImageView.class);
-    view7f09012d = view;
+    ivFlagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_register, "field 'tvRegister' and method 'onClick'");
     target.tvRegister = Utils.castView(view, R.id.btn_register, "field 'tvRegister'", TextView.class);
-    view7f09006c = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_to_bind, "field 'tvToBind' and method 'onClick'");
     target.tvToBind = Utils.castView(view, R.id.tv_to_bind, "field 'tvToBind'", TextView.class);
-    view7f090322 = view;
+    tvToBindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_ysxy, "method 'onClick'");
-    view7f09033a = view;
+    tvYsxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_yhxy, "method 'onClick'");
-    view7f090339 = view;
+    tvYhxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,17 +118,17 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.tvRegister = null;
     target.tvToBind = null;
 
-    view7f0902d5.setOnClickListener(null);
-    view7f0902d5 = null;
-    view7f09012d.setOnClickListener(null);
-    view7f09012d = null;
-    view7f09006c.setOnClickListener(null);
-    view7f09006c = null;
-    view7f090322.setOnClickListener(null);
-    view7f090322 = null;
-    view7f09033a.setOnClickListener(null);
-    view7f09033a = null;
-    view7f090339.setOnClickListener(null);
-    view7f090339 = null;
+    tvGetCaptchaView.setOnClickListener(null);
+    tvGetCaptchaView = null;
+    ivFlagView.setOnClickListener(null);
+    ivFlagView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    tvToBindView.setOnClickListener(null);
+    tvToBindView = null;
+    tvYsxyView.setOnClickListener(null);
+    tvYsxyView = null;
+    tvYhxyView.setOnClickListener(null);
+    tvYhxyView = null;
   }
 }
