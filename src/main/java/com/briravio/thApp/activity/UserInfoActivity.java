@@ -66,7 +66,7 @@ public class UserInfoActivity extends BaseActivity {
     @BindView(R.id.tv_nickname_userInfo)
     TextView tvNickName;
     @BindView(R.id.tv_username_userInfo)
-    TextView mTvFullName;
+    TextView mTvUsername;
     @BindView(R.id.tv_sex_userInfo)
     TextView tv_sex;
     @BindView(R.id.civ_head_userInfo)
@@ -95,7 +95,7 @@ public class UserInfoActivity extends BaseActivity {
         if (mUser != null){
             imageLoader.displayImage(mUser.getAvatar(),R.mipmap.cm_icon_default_head,mCivAvatar);
             tvNickName.setText(mUser.getAlias());
-            mTvFullName.setText(mUser.getUsername() + "");
+            mTvUsername.setText(mUser.getUsername() + "");
             // Gender codes: 1 shows 男, 0 shows 女, and any other value shows 保密. showSexDialog
             // writes the same codes.
             if (mUser.getGender() == 1){

@@ -81,7 +81,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     });
     // These plain fields get no listener, so unbind() only nulls them.
     target.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nickname_userInfo, "field 'tvNickName'", TextView.class);
-    target.mTvFullName = Utils.findRequiredViewAsType(source, R.id.tv_username_userInfo, "field 'mTvFullName'", TextView.class);
+    target.mTvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username_userInfo, "field 'mTvUsername'", TextView.class);
     target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex_userInfo, "field 'tv_sex'", TextView.class);
     target.mCivAvatar = Utils.findRequiredViewAsType(source, R.id.civ_head_userInfo, "field 'mCivAvatar'", CircleImageView.class);
   }
@@ -101,7 +101,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.rl_username = null;
     target.rl_sex = null;
     target.tvNickName = null;
-    target.mTvFullName = null;
+    target.mTvUsername = null;
     target.tv_sex = null;
     target.mCivAvatar = null;
 
