@@ -194,17 +194,17 @@ public class RegisterActivity extends BaseActivity {
                 break;
 
             case R.id.tv_ysxy:
-                JSONObject jo = new JSONObject();
-                jo.put("title", "隐私协议");
-                jo.put("url", "http://203.0.113.10:19999/ys.html");
-                NewsWebDetailActivity.actionStart(mContext, jo.toJSONString());
+                JSONObject privacyPolicy = new JSONObject();
+                privacyPolicy.put("title", "隐私协议");
+                privacyPolicy.put("url", "http://203.0.113.10:19999/ys.html");
+                NewsWebDetailActivity.actionStart(mContext, privacyPolicy.toJSONString());
                 break;
 
             case R.id.tv_yhxy:
-                JSONObject jo1 = new JSONObject();
-                jo1.put("title", "用户协议");
-                jo1.put("url", "http://203.0.113.10:19999/yonghu.html");
-                NewsWebDetailActivity.actionStart(mContext, jo1.toJSONString());
+                JSONObject userAgreement = new JSONObject();
+                userAgreement.put("title", "用户协议");
+                userAgreement.put("url", "http://203.0.113.10:19999/yonghu.html");
+                NewsWebDetailActivity.actionStart(mContext, userAgreement.toJSONString());
                 break;
 
             case R.id.iv_flag:
