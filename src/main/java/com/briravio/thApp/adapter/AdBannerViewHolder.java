@@ -31,8 +31,8 @@ public class AdBannerViewHolder implements MZViewHolder<ADBean> {
     public View createView(Context context) {
         // 返回页面布局
         View view = LayoutInflater.from(context).inflate(R.layout.banner_detial,null);
-        imageView= (ImageView) view.findViewById(R.id.iv_img);
-        tvTitle= (TextView) view.findViewById(R.id.tv_title);
+        imageView= view.findViewById(R.id.iv_img);
+        tvTitle= view.findViewById(R.id.tv_title);
         // The title view is hidden here, so the text set in onBind is never visible unless this
         // line changes.
         tvTitle.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class GridImgAdapter extends BaseAdapter {
         // convertView is ignored and a new cell is inflated for every call.
         convertView = inflater.inflate(R.layout.item_gridview_sc, null);
         ViewHolder holder = new ViewHolder();
-        holder.image = ((ImageView) convertView.findViewById(R.id.imageView1));
+        holder.image = convertView.findViewById(R.id.imageView1);
         convertView.setTag(holder);
         // A null entry leaves the image empty instead of loading anything.
         if (results.get(position) != null) {
