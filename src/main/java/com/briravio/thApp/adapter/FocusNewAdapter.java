@@ -32,11 +32,11 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
 
     public FocusNewAdapter(Context context, List<FocusNewEntity> data) {
         super(data);
-        addItemType(4, R.layout.item_news_three_images);
-        addItemType(3, R.layout.item_news_one_image);
-        addItemType(5, R.layout.item_news_normal);
-        addItemType(2, R.layout.item_news_video);
-        addItemType(1, R.layout.focus_head_layout);
+        addItemType(FocusNewEntity.ITEM_NEWS_IMAGES, R.layout.item_news_three_images);
+        addItemType(FocusNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.item_news_one_image);
+        addItemType(FocusNewEntity.ITEM_NEWS_NORMAL, R.layout.item_news_normal);
+        addItemType(FocusNewEntity.ITEM_NEWS_VIDEO, R.layout.item_news_video);
+        addItemType(FocusNewEntity.ITEM_COLUMN, R.layout.focus_head_layout);
         mContext = context;
         imageLoader = new GlideImageLoader();
     }
@@ -63,7 +63,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
             }
         });
         switch (item.getItemType()) {
-            case 2:
+            case FocusNewEntity.ITEM_NEWS_VIDEO:
                 NewsBean videoNewsBean = item.getNews();
                 // Titles may contain HTML markup and are rendered as styled text.
                 helper.setText(R.id.tv_title, Html.fromHtml(videoNewsBean.getTitle()));
@@ -77,7 +77,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 // The video cover uses center-crop, unlike the other image rows.
                 imageLoader.displayImageCenterCrope(videoNewsBean.getThumb(), img_cover);
                 break;
-            case 3:
+            case FocusNewEntity.ITEM_NEWS_ONE_IMAGE:
                 NewsBean singNewsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(singNewsBean.getTitle()));
                 helper.setText(R.id.tv_from, singNewsBean.getSource());
@@ -87,7 +87,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 ImageView imageView = helper.getView(R.id.iv_thumb);
                 imageLoader.displayImage(singNewsBean.getThumb(), imageView);
                 break;
-            case 4:
+            case FocusNewEntity.ITEM_NEWS_IMAGES:
                 NewsBean triImgNewsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(triImgNewsBean.getTitle()));
                 helper.setText(R.id.tv_from, triImgNewsBean.getSource());
@@ -120,7 +120,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 }
 
                 break;
-            case 5:
+            case FocusNewEntity.ITEM_NEWS_NORMAL:
                 NewsBean newsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(newsBean.getTitle()));
                 helper.setText(R.id.tv_from, newsBean.getSource());
@@ -133,7 +133,7 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                     helper.setText(R.id.tv_time, "");
                 }
                 break;
-            case 1:
+            case FocusNewEntity.ITEM_COLUMN:
                 RecyclerView recyclerView = helper.getView(R.id.recyclerView);
                 // A new layout manager and adapter are set on each bind, so the head list always
                 // reflects the current item's matrix beans.

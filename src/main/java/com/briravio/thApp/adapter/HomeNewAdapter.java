@@ -30,11 +30,11 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
     private List<String> outLinkTypes =new ArrayList<>(Arrays.asList("weibo","banshifuwu","zhengfuwangzhan"));
     public HomeNewAdapter(Context context, List<HomeNewEntity> data) {
         super(data);
-        addItemType(4, R.layout.item_news_three_images);
-        addItemType(3, R.layout.item_news_one_image);
-        addItemType(5, R.layout.item_news_normal);
-        addItemType(2, R.layout.item_news_video);
-        addItemType(8, R.layout.ad_layout);
+        addItemType(HomeNewEntity.ITEM_NEWS_IMAGES, R.layout.item_news_three_images);
+        addItemType(HomeNewEntity.ITEM_NEWS_ONE_IMAGE, R.layout.item_news_one_image);
+        addItemType(HomeNewEntity.ITEM_NEWS_NORMAL, R.layout.item_news_normal);
+        addItemType(HomeNewEntity.ITEM_NEWS_VIDEO, R.layout.item_news_video);
+        addItemType(HomeNewEntity.ITEM_AD, R.layout.ad_layout);
         imageLoader=new GlideImageLoader();
     }
 
@@ -42,7 +42,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
     protected void convert(BaseViewHolder helper, final HomeNewEntity item) {
 
         switch (item.getItemType()) {
-            case 8:
+            case HomeNewEntity.ITEM_AD:
                 MZBannerView banner=helper.getView(R.id.ad_banner);
                 // Indicator visibility and resources are set before setPages on every bind.
                 banner.setIndicatorVisible(true);
@@ -60,7 +60,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
 
 
                 break;
-            case 2:
+            case HomeNewEntity.ITEM_NEWS_VIDEO:
                 NewsBean videoNewsBean = item.getNews();
 
                 helper.setText(R.id.tv_title, Html.fromHtml(videoNewsBean.getTitle()));
@@ -75,7 +75,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 // center-crop.
                 imageLoader.displayImage(videoNewsBean.getThumb(),R.mipmap.img_default,img_cover);
                 break;
-            case 3:
+            case HomeNewEntity.ITEM_NEWS_ONE_IMAGE:
                 NewsBean singNewsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(singNewsBean.getTitle()));
                 helper.setText(R.id.tv_from, singNewsBean.getSource());
@@ -85,7 +85,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 ImageView imageView = helper.getView(R.id.iv_thumb);
                 imageLoader.displayImage(singNewsBean.getThumb(),imageView);
                 break;
-            case 4:
+            case HomeNewEntity.ITEM_NEWS_IMAGES:
                 NewsBean triImgNewsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(triImgNewsBean.getTitle()));
                 helper.setText(R.id.tv_from, triImgNewsBean.getSource());
@@ -118,7 +118,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 }
 
                 break;
-            case 5:
+            case HomeNewEntity.ITEM_NEWS_NORMAL:
                 NewsBean newsBean = item.getNews();
                 helper.setText(R.id.tv_title, Html.fromHtml(newsBean.getTitle()));
                 helper.setText(R.id.tv_from, newsBean.getSource());
