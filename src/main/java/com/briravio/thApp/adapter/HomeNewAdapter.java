@@ -90,13 +90,11 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 helper.setText(R.id.tv_title, Html.fromHtml(triImgNewsBean.getTitle()));
                 helper.setText(R.id.tv_from, triImgNewsBean.getSource());
                 TextView tv_top3 = helper.getView(R.id.tv_top);
-                boolean top = triImgNewsBean.isTop();
-                tv_top3.setVisibility(top ? View.VISIBLE : View.GONE);
+                tv_top3.setVisibility(triImgNewsBean.isTop() ? View.VISIBLE : View.GONE);
                 helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(triImgNewsBean.getDateline()) * 1000L));
                 ImageView iv_01 = helper.getView(R.id.iv_01);
                 ImageView iv_02 = helper.getView(R.id.iv_02);
                 ImageView iv_03 = helper.getView(R.id.iv_03);
-                View space_left = helper.getView(R.id.space_left);
                 View space_right = helper.getView(R.id.space_right);
                 List<String> pictures = triImgNewsBean.getPictures();
                 if (pictures != null) {
