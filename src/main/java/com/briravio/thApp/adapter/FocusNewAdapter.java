@@ -78,14 +78,14 @@ public class FocusNewAdapter extends BaseMultiItemQuickAdapter<FocusNewEntity, B
                 imageLoader.displayImageCenterCrope(videoNewsBean.getThumb(), img_cover);
                 break;
             case FocusNewEntity.ITEM_NEWS_ONE_IMAGE:
-                NewsBean singNewsBean = item.getNews();
-                helper.setText(R.id.tv_title, Html.fromHtml(singNewsBean.getTitle()));
-                helper.setText(R.id.tv_from, singNewsBean.getSource());
+                NewsBean singleNewsBean = item.getNews();
+                helper.setText(R.id.tv_title, Html.fromHtml(singleNewsBean.getTitle()));
+                helper.setText(R.id.tv_from, singleNewsBean.getSource());
                 TextView tv_top2 = helper.getView(R.id.tv_top);
-                tv_top2.setVisibility(singNewsBean.isTop() ? View.VISIBLE : View.GONE);
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(singNewsBean.getDateline()) * 1000L));
+                tv_top2.setVisibility(singleNewsBean.isTop() ? View.VISIBLE : View.GONE);
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(singleNewsBean.getDateline()) * 1000L));
                 ImageView imageView = helper.getView(R.id.iv_thumb);
-                imageLoader.displayImage(singNewsBean.getThumb(), imageView);
+                imageLoader.displayImage(singleNewsBean.getThumb(), imageView);
                 break;
             case FocusNewEntity.ITEM_NEWS_IMAGES:
                 NewsBean triImgNewsBean = item.getNews();

@@ -76,14 +76,14 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeNewEntity, Bas
                 imageLoader.displayImage(videoNewsBean.getThumb(),R.mipmap.img_default,img_cover);
                 break;
             case HomeNewEntity.ITEM_NEWS_ONE_IMAGE:
-                NewsBean singNewsBean = item.getNews();
-                helper.setText(R.id.tv_title, Html.fromHtml(singNewsBean.getTitle()));
-                helper.setText(R.id.tv_from, singNewsBean.getSource());
+                NewsBean singleNewsBean = item.getNews();
+                helper.setText(R.id.tv_title, Html.fromHtml(singleNewsBean.getTitle()));
+                helper.setText(R.id.tv_from, singleNewsBean.getSource());
                 TextView tv_top2 = helper.getView(R.id.tv_top);
-                tv_top2.setVisibility(singNewsBean.isTop() ? View.VISIBLE : View.GONE);
-                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(singNewsBean.getDateline()) * 1000L));
+                tv_top2.setVisibility(singleNewsBean.isTop() ? View.VISIBLE : View.GONE);
+                helper.setText(R.id.tv_time, DateUtils.getChatTime(Long.parseLong(singleNewsBean.getDateline()) * 1000L));
                 ImageView imageView = helper.getView(R.id.iv_thumb);
-                imageLoader.displayImage(singNewsBean.getThumb(),imageView);
+                imageLoader.displayImage(singleNewsBean.getThumb(),imageView);
                 break;
             case HomeNewEntity.ITEM_NEWS_IMAGES:
                 NewsBean triImgNewsBean = item.getNews();
