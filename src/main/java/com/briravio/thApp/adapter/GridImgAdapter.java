@@ -26,8 +26,8 @@ public class GridImgAdapter extends BaseAdapter {
      */
     private boolean isLoadFile =true;//是否要加载本地文件
 
-    public GridImgAdapter(Context c, List<String> results) {
-        mContext = c;
+    public GridImgAdapter(Context context, List<String> results) {
+        mContext = context;
         this.results = results;
         inflater = LayoutInflater.from(mContext);
         imageLoader = new GlideImageLoader();
@@ -37,8 +37,8 @@ public class GridImgAdapter extends BaseAdapter {
     /**
      * Use this constructor with false for remote image addresses.
      */
-    public GridImgAdapter(Context c, List<String> results,boolean isLoadFile) {
-        mContext = c;
+    public GridImgAdapter(Context context, List<String> results,boolean isLoadFile) {
+        mContext = context;
         this.results = results;
         this.isLoadFile = isLoadFile;
         inflater = LayoutInflater.from(mContext);

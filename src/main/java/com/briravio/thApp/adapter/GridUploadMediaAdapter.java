@@ -47,8 +47,8 @@ public class GridUploadMediaAdapter extends BaseAdapter {
       void iconDelete(UploadMedia uploadMedia);
     }
 
-    public GridUploadMediaAdapter(Context c, List<UploadMedia> uploadMedias) {
-        mContext = c;
+    public GridUploadMediaAdapter(Context context, List<UploadMedia> uploadMedias) {
+        mContext = context;
         this.uploadMedias = uploadMedias;
         inflater = LayoutInflater.from(mContext);
         imageLoader = new GlideImageLoader();

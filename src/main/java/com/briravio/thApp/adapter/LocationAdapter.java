@@ -26,18 +26,18 @@ public class LocationAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The row id is the position, so ids are not stable when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHodle hodle;
         if (view == null) {
             hodle = new ViewHodle();
@@ -48,8 +48,8 @@ public class LocationAdapter extends BaseAdapter {
         } else {
             hodle = (ViewHodle) view.getTag();
         }
-        hodle.name.setText(list.get(i).getTitle());
-        hodle.address.setText(list.get(i).getSnippet());
+        hodle.name.setText(list.get(position).getTitle());
+        hodle.address.setText(list.get(position).getSnippet());
         return view;
     }
 

@@ -91,9 +91,9 @@ public class PKAdapter extends BaseQuickAdapter<PKListBean, BaseViewHolder> {
             }
             gv_imgs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // A grid tap opens the big-image viewer at the tapped index.
-                    ShowBigImgActivity.actionStart(mContext,img,i,false);
+                    ShowBigImgActivity.actionStart(mContext,img,position,false);
                 }
             });
         }
@@ -108,9 +108,9 @@ public class PKAdapter extends BaseQuickAdapter<PKListBean, BaseViewHolder> {
         // Only the first entry decides video. A list whose first item ends in .mp4 is video
         // whatever its length.
         if (img != null && img.size() > 0) {
-            String sixTwo = img.get(0);
+            String firstImg = img.get(0);
 
-            if (sixTwo.endsWith(".mp4")) {
+            if (firstImg.endsWith(".mp4")) {
                 return "video";
             } else if (img.size() > 1) {
                 return "pictures";

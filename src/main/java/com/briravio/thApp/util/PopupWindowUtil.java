@@ -139,8 +139,8 @@ public class PopupWindowUtil {
 
     }
 
-    public static void showAgainSureDialog(FragmentActivity activity, String s, SureBtnClick clickBack) {
-        showAgainSureDialog(activity, s, "", "", clickBack);
+    public static void showAgainSureDialog(FragmentActivity activity, String info, SureBtnClick clickBack) {
+        showAgainSureDialog(activity, info, "", "", clickBack);
     }
 
     public static void showAgainSureDialog(FragmentActivity activity, String info, String leftBtn, String rightBtn, SureBtnClick clickBack) {

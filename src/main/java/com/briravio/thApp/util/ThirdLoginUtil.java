@@ -45,13 +45,13 @@ public class ThirdLoginUtil {
         mContext = context;
     }
 
-    public void toThirdTypeAuth(SHARE_MEDIA medio, LoginCallback callback) {
+    public void toThirdTypeAuth(SHARE_MEDIA media, LoginCallback callback) {
         UMShareConfig config = new UMShareConfig();
         config.isNeedAuthOnGetUserInfo(true);
         UMShareAPI umshareApi = UMShareAPI.get(mContext);
         umshareApi.setShareConfig(config);
         this.callback = callback;
-        umshareApi.getPlatformInfo(mContext, medio, umAuthListener);
+        umshareApi.getPlatformInfo(mContext, media, umAuthListener);
     }
 
     private void toLoginThirdType(String opId, String loginType) {
@@ -114,7 +114,7 @@ public class ThirdLoginUtil {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             Log.i("ThirdTypeLogin", "三方登录平台》》" + "成功");
             if (map != null) {
                 openId = map.get("openid");
@@ -126,12 +126,12 @@ public class ThirdLoginUtil {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Log.i("ThirdTypeLogin", "三方登录平台》》" + "失败");
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Log.i("ThirdTypeLogin", "三方登录平台》》" + "取消");
         }
     };
