@@ -19,7 +19,7 @@ import java.util.List;
 
 public class ImgShowPageAdapter extends PagerAdapter {
     private List<String> views;
-    private LayoutInflater mInfalter;
+    private LayoutInflater mInflater;
     private Context context;
     private boolean isLoadFile =false;
     private GlideImageLoader imageLoader;
@@ -28,7 +28,7 @@ public class ImgShowPageAdapter extends PagerAdapter {
         this.views = views;
         this.context = context;
         this.isLoadFile = isLoadFile;
-        mInfalter = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         imageLoader = new GlideImageLoader();
     }
 
@@ -49,7 +49,7 @@ public class ImgShowPageAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = mInfalter.inflate(R.layout.img_view_layout, null);
+        View view = mInflater.inflate(R.layout.img_view_layout, null);
         PhotoView iv = view.findViewById(R.id.imgview);
         // When isLoadFile is set, each string is wrapped as a local File. Otherwise it goes to the
         // loader unchanged.

@@ -38,22 +38,22 @@ public class LocationAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        ViewHodle hodle;
+        ViewHolder holder;
         if (view == null) {
-            hodle = new ViewHodle();
+            holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_location, null);
-            hodle.name = view.findViewById(R.id.tv_name);
-            hodle.address = view.findViewById(R.id.tv_address);
-            view.setTag(hodle);
+            holder.name = view.findViewById(R.id.tv_name);
+            holder.address = view.findViewById(R.id.tv_address);
+            view.setTag(holder);
         } else {
-            hodle = (ViewHodle) view.getTag();
+            holder = (ViewHolder) view.getTag();
         }
-        hodle.name.setText(list.get(position).getTitle());
-        hodle.address.setText(list.get(position).getSnippet());
+        holder.name.setText(list.get(position).getTitle());
+        holder.address.setText(list.get(position).getSnippet());
         return view;
     }
 
-    class ViewHodle {
+    class ViewHolder {
         TextView name, address;
     }
 }

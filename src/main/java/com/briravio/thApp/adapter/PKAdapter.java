@@ -41,14 +41,14 @@ public class PKAdapter extends BaseQuickAdapter<PKListBean, BaseViewHolder> {
         TextView tv_dw = helper.getView(R.id.tv_dw);
         TextView tv_status = helper.getView(R.id.tv_status);
         LinearLayout ll_three_imgs = helper.getView(R.id.ll_three_imgs);
-        RelativeLayout rl_vedio = helper.getView(R.id.rl_vedio);
+        RelativeLayout rl_video = helper.getView(R.id.rl_vedio);
         ImageView iv_big_img = helper.getView(R.id.iv_big_img);
         ImageView iv_play = helper.getView(R.id.iv_play);
         // Recycled rows may still show the image strip, the media block or the play icon. All are
         // hidden first, and the item type re-shows only what applies.
         ll_three_imgs.setVisibility(View.GONE);
         MyGridView gv_imgs = helper.getView(R.id.gv_imgs);
-        rl_vedio.setVisibility(View.GONE);
+        rl_video.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
         tv_user_name.setText(item.getCreateName());
         imageLoader.displayImage(item.getAvatar(), R.mipmap.cm_icon_default_head,iv_head);
@@ -66,7 +66,7 @@ public class PKAdapter extends BaseQuickAdapter<PKListBean, BaseViewHolder> {
             case "normal":
                 break;
             case "img":
-                rl_vedio.setVisibility(View.VISIBLE);
+                rl_video.setVisibility(View.VISIBLE);
                 // A single image reuses the media block without the play icon.
                 imageLoader.displayImage(imgs.get(0),R.mipmap.img_default, iv_big_img);
                 break;
@@ -76,7 +76,7 @@ public class PKAdapter extends BaseQuickAdapter<PKListBean, BaseViewHolder> {
                 gv_imgs.setAdapter(new GridImgAdapter(mContext,imgs,false));
                 break;
             case "video":
-                rl_vedio.setVisibility(View.VISIBLE);
+                rl_video.setVisibility(View.VISIBLE);
                 iv_play.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(imgs.get(0),R.mipmap.img_default, iv_big_img);
                 break;

@@ -34,7 +34,7 @@ public class ThirdLoginUtil {
     private String openId;
     private String thirdTypeName;
     private String thirdTypeHead;
-    private String thirdTypeGener;
+    private String thirdTypeGender;
 
     private LoadingDialog loadingDialog;
     private LoginCallback callback;
@@ -119,7 +119,7 @@ public class ThirdLoginUtil {
             if (map != null) {
                 openId = map.get("openid");
                 thirdTypeName = map.get("name");
-                thirdTypeGener = map.get("gender");
+                thirdTypeGender = map.get("gender");
                 thirdTypeHead = map.get("iconurl");
                 toLoginThirdType(openId, share_media.toString().equals("WEIXIN") ? "WECHAT" : "QQ");
             }
