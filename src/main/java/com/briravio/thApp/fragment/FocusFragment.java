@@ -196,7 +196,7 @@ public class FocusFragment extends ListFragment {
         mLoading.setToLogin(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupWindowUtil.showThirdLoiginDialog(getActivity());
+                PopupWindowUtil.showThirdLoginDialog(getActivity());
             }
         });
     }

@@ -282,7 +282,7 @@ public class PaikeFragment extends ListFragment {
                 if (SpUtils.getBean("vip_info", VIPInfo.class) != null) {
                     ActivityUtils.startActivity(mContext, ToUploadPKActivity.class);
                 } else {
-                    PopupWindowUtil.showThirdLoiginDialog(getActivity());
+                    PopupWindowUtil.showThirdLoginDialog(getActivity());
                 }
             }
         });

@@ -273,7 +273,7 @@ public class VIPFragment extends LazyLoadFragment {
                     ActivityUtils.startActivity(mContext, UserInfoActivity.class);
                 } else {
                     //第三方登录弹窗
-                    PopupWindowUtil.showThirdLoiginDialog(getActivity());
+                    PopupWindowUtil.showThirdLoginDialog(getActivity());
                 }
                 break;
             case R.id.iv_qrcode://二维码

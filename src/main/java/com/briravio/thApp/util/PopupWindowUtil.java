@@ -182,7 +182,7 @@ public class PopupWindowUtil {
                 .show(activity.getSupportFragmentManager());
     }
 
-    public static void showThirdLoiginDialog(FragmentActivity activity) {
+    public static void showThirdLoginDialog(FragmentActivity activity) {
 
         NiceDialog.init()
                 .setLayoutId(R.layout.pop_third_login_dialog)     // 设置dialog布局文件
