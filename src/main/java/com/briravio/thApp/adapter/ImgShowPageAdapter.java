@@ -18,14 +18,14 @@ import java.io.File;
 import java.util.List;
 
 public class ImgShowPageAdapter extends PagerAdapter {
-    private List<String> views;
+    private List<String> imgPaths;
     private LayoutInflater mInflater;
     private Context context;
     private boolean isLoadFile =false;
     private GlideImageLoader imageLoader;
     private ImgClickBack imgClickBack;
-    public ImgShowPageAdapter(Context context, List<String> views,boolean isLoadFile) {
-        this.views = views;
+    public ImgShowPageAdapter(Context context, List<String> imgPaths,boolean isLoadFile) {
+        this.imgPaths = imgPaths;
         this.context = context;
         this.isLoadFile = isLoadFile;
         mInflater = LayoutInflater.from(context);
@@ -42,8 +42,8 @@ public class ImgShowPageAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // views must be non-null. Its size is the page count.
-        return views.size();
+        // imgPaths must be non-null. Its size is the page count.
+        return imgPaths.size();
     }
 
     @NonNull
@@ -54,9 +54,9 @@ public class ImgShowPageAdapter extends PagerAdapter {
         // When isLoadFile is set, each string is wrapped as a local File. Otherwise it goes to the
         // loader unchanged.
         if(isLoadFile){
-            imageLoader.displayImage(new File(views.get(position)),iv);
+            imageLoader.displayImage(new File(imgPaths.get(position)),iv);
         }else {
-            imageLoader.displayImage(views.get(position),iv);
+            imageLoader.displayImage(imgPaths.get(position),iv);
         }
         // A tap on the photo reaches the caller only if setImgClickBack was called.
         iv.setOnPhotoTapListener(new OnPhotoTapListener() {
