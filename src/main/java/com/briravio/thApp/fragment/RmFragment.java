@@ -61,7 +61,7 @@ import retrofit2.Call;
 public class RmFragment extends LazyLoadFragment {
 
     @BindView(R.id.video_player)
-    MyJzvd vedioPlayer;
+    MyJzvd videoPlayer;
     @BindView(R.id.iv_cover)
     ImageView ivCover;
     @BindView(R.id.iv_back)
@@ -102,8 +102,8 @@ public class RmFragment extends LazyLoadFragment {
         wrap(R.id.ll);
         Jzvd.isLive = true;
         lin = new LinearInterpolator();
-        vedioPlayer.setProgressVisible(false);
-        vedioPlayer.setFullscreenButtonVisible(true);
+        videoPlayer.setProgressVisible(false);
+        videoPlayer.setFullscreenButtonVisible(true);
         glideImageLoader = new GlideImageLoader();
         // Column grid uses 4 columns; the channel header grid uses 2.
         gridLayoutManager = new GridLayoutManager(mContext, 4);
@@ -148,7 +148,7 @@ public class RmFragment extends LazyLoadFragment {
             public void onClick(View v) {
                 // Toggles: stops when the record's stream is the one playing. Otherwise it starts
                 // fcmUrl, and does nothing while fcmUrl is null or empty.
-                if (isPlayingFCM && vedioPlayer.isCurrentPlay()) {
+                if (isPlayingFCM && videoPlayer.isCurrentPlay()) {
                     stopPlay();
                 } else {
                     if (!StringUtils.isEmpty(fcmUrl)) {
@@ -206,7 +206,7 @@ public class RmFragment extends LazyLoadFragment {
             startPointAnimat(0, -40);
         } else {
             // Tapping again while the record stream is already playing does nothing.
-            if (isPlayingFCM && vedioPlayer.isCurrentPlay()) {
+            if (isPlayingFCM && videoPlayer.isCurrentPlay()) {
                 return;
             }else {
                 startVideo(channelList.get(position).getZhibourl());
@@ -234,7 +234,7 @@ public class RmFragment extends LazyLoadFragment {
         // Reset on every call because the flag is global to Jzvd.
         Jzvd.isLive = true;
         if (!StringUtils.isEmpty(currentPlayUrl)) {
-            vedioPlayer.setVisibility(View.VISIBLE);
+            videoPlayer.setVisibility(View.VISIBLE);
             ivCover.setVisibility(View.GONE);
             this.currentPlayUrl = currentPlayUrl;
             // Releases any other player first, so only one stream plays at a time.
@@ -242,8 +242,8 @@ public class RmFragment extends LazyLoadFragment {
             // Drops any saved position so a live stream is not resumed at an old offset.
             JzvdStd.clearSavedProgress(mContext, currentPlayUrl);
             JzvdStd.setVideoImageDisplayType(1);
-            vedioPlayer.setUp(new JZDataSource(currentPlayUrl, ""), 0);
-            vedioPlayer.startVideo();
+            videoPlayer.setUp(new JZDataSource(currentPlayUrl, ""), 0);
+            videoPlayer.startVideo();
         } else {
             // An empty URL leaves current playback untouched.
             ToastUtils.showToast("直播地址为空");
@@ -255,9 +255,9 @@ public class RmFragment extends LazyLoadFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Can be called before views are bound, hence the null check; hiding the page stops
         // playback.
-        if (vedioPlayer != null) {
+        if (videoPlayer != null) {
             if (!isVisibleToUser) {
-                if (vedioPlayer.isCurrentPlay()) {
+                if (videoPlayer.isCurrentPlay()) {
                     stopPlay();
                 }
             }
@@ -285,7 +285,7 @@ public class RmFragment extends LazyLoadFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (vedioPlayer.isCurrentPlay()) {
+        if (videoPlayer.isCurrentPlay()) {
             stopPlay();
         }
     }

@@ -26,7 +26,7 @@ public class RmFragment_ViewBinding implements Unbinder {
 
     // Throws if a view id is missing or has a different type, so the layout must contain all nine
     // views.
-    target.vedioPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'vedioPlayer'", MyJzvd.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", MyJzvd.class);
     target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'ivCover'", ImageView.class);
     target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.fl_gb = Utils.findRequiredViewAsType(source, R.id.fl_gb, "field 'fl_gb'", FrameLayout.class);
@@ -46,7 +46,7 @@ public class RmFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // After this the fields are null, so fragment code that may run later must check them.
-    target.vedioPlayer = null;
+    target.videoPlayer = null;
     target.ivCover = null;
     target.ivBack = null;
     target.fl_gb = null;
