@@ -64,7 +64,7 @@ public class VIPFragment extends LazyLoadFragment {
     @BindView(R.id.iv_edit)
     ImageView ivEdit;
     @BindView(R.id.ll_my_release)
-    LinearLayout llMyRelase;
+    LinearLayout llMyRelease;
     @BindView(R.id.ll_my_comment)
     LinearLayout llMyComment;
     @BindView(R.id.ll_my_store)

@@ -71,8 +71,8 @@ public class VIPFragment_ViewBinding implements Unbinder {
     });
     target.mTvHonor = Utils.findRequiredViewAsType(source, R.id.tv_honor, "field 'mTvHonor'", TextView.class);
     target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.ll_my_release, "field 'llMyRelase' and method 'onClick'");
-    target.llMyRelase = Utils.castView(view, R.id.ll_my_release, "field 'llMyRelase'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_my_release, "field 'llMyRelease' and method 'onClick'");
+    target.llMyRelease = Utils.castView(view, R.id.ll_my_release, "field 'llMyRelease'", LinearLayout.class);
     view2131296648 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,7 +169,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
     target.mTvUserName = null;
     target.mTvHonor = null;
     target.ivEdit = null;
-    target.llMyRelase = null;
+    target.llMyRelease = null;
     target.llMyComment = null;
     target.llMyStore = null;
 
