@@ -113,10 +113,10 @@ public class RmFragment extends LazyLoadFragment {
 
         // Must run after tvlmAdapter is created, because the header is attached to it.
         setHead();
-        // Runs before initCDAnimat, so cdAnimator is still null on the first needle swing;
-        // pauseCDanimat tolerates that.
-        initPointAnimat();
-        initCDAnimat();
+        // Runs before initCDAnimator, so cdAnimator is still null on the first needle swing;
+        // pauseCDAnimator tolerates that.
+        initPointAnimator();
+        initCDAnimator();
 
     }
 
@@ -154,10 +154,10 @@ public class RmFragment extends LazyLoadFragment {
                     if (!StringUtils.isEmpty(fcmUrl)) {
                         startVideo(fcmUrl);
                         startVB(true);
-                        // The flag must be set before startPointAnimat, or its guard returns
+                        // The flag must be set before startPointAnimator, or its guard returns
                         // without swinging the needle in.
                         isPlayingFCM = true;
-                        startPointAnimat(-40, 0);
+                        startPointAnimator(-40, 0);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public class RmFragment extends LazyLoadFragment {
             fl_gb.setVisibility(View.GONE);
             startVB(false);
             isPlayingFCM = false;
-            startPointAnimat(0, -40);
+            startPointAnimator(0, -40);
         } else {
             // Tapping again while the record stream is already playing does nothing.
             if (isPlayingFCM && videoPlayer.isCurrentPlay()) {
@@ -215,7 +215,7 @@ public class RmFragment extends LazyLoadFragment {
                 startVB(true);
                 fl_gb.setVisibility(View.VISIBLE);
                 isPlayingFCM = true;
-                startPointAnimat(-40, 0);
+                startPointAnimator(-40, 0);
             }
         }
 
@@ -265,13 +265,13 @@ public class RmFragment extends LazyLoadFragment {
     }
 
     private void stopPlay() {
-        // Flag is cleared before startPointAnimat(0, -40); while it is true that call returns
+        // Flag is cleared before startPointAnimator(0, -40); while it is true that call returns
         // early.
         Jzvd.goOnPlayOnPause();
         isPlayingFCM = false;
         startVB(false);
         isPlayingFCM = false;
-        startPointAnimat(0, -40);
+        startPointAnimator(0, -40);
     }
 
     @Override
@@ -311,11 +311,11 @@ public class RmFragment extends LazyLoadFragment {
     /**
      * Needle swing: 0 is on the record, -40 is off, in degrees, over 300 ms.
      */
-    private void initPointAnimat() {
+    private void initPointAnimator() {
         // The needle rotates about this point, not its centre.
         ivPoint.setPivotX(DensityUtil.dip2px(getActivity(), 17));
         ivPoint.setPivotY(DensityUtil.dip2px(getActivity(), 15));
-        // Placeholder range; startPointAnimat sets the real one on each run.
+        // Placeholder range; startPointAnimator sets the real one on each run.
         pointAnimator = ValueAnimator.ofFloat(0, 0);
         pointAnimator.setTarget(ivPoint);
         //不重复
@@ -338,7 +338,7 @@ public class RmFragment extends LazyLoadFragment {
             public void onAnimationStart(Animator animation) {
                 // Swinging off stops the record as soon as the needle starts moving.
                 if (!isPlayingFCM) {
-                    pauseCDanimat();
+                    pauseCDAnimator();
                 }
             }
 
@@ -347,7 +347,7 @@ public class RmFragment extends LazyLoadFragment {
                 // The record only starts spinning once the needle has landed. The bar chart starts
                 // only if it is not already running, so it is not restarted.
                 if (isPlayingFCM) {
-                    resumeCDanimat();
+                    resumeCDAnimator();
                     barChartView.setVisibility(View.VISIBLE);
                     if (!barChartView.getIsStartAnimtor()) {
                         barChartView.start();
@@ -366,11 +366,11 @@ public class RmFragment extends LazyLoadFragment {
             }
         });
         // isPlayingFCM is false here, so the needle starts from 0 and swings to -40.
-        startPointAnimat(0, -40);
+        startPointAnimator(0, -40);
     }
 
     //唱片开始转
-    private void resumeCDanimat() {
+    private void resumeCDAnimator() {
         if (cdAnimator != null && !cdAnimator.isRunning()) {
             // Resumes from the current angle rather than jumping back; stopped at 127°, it spins
             // 127→487.
@@ -380,13 +380,13 @@ public class RmFragment extends LazyLoadFragment {
     }
 
     //唱片停止转
-    private void pauseCDanimat() {
+    private void pauseCDAnimator() {
         if (cdAnimator != null && cdAnimator.isRunning()) {
             cdAnimator.cancel();
         }
     }
 
-    private void initCDAnimat() {
+    private void initCDAnimator() {
         // One turn every 15 s (24°/s), repeating forever until cancelled.
         cdAnimator = ValueAnimator.ofFloat(rlCD.getRotation(), rlCD.getRotation() + 360);
         cdAnimator.setTarget(rlCD);
@@ -411,7 +411,7 @@ public class RmFragment extends LazyLoadFragment {
      * Swinging in (start < end, e.g. -40→0) runs only while isPlayingFCM is true. Swinging out
      * runs only while it is false. Callers must set the flag first.
      */
-    private void startPointAnimat(float startRadio, float endRadio) {
+    private void startPointAnimator(float startRadio, float endRadio) {
         if (pointAnimator != null) {
             if (startRadio < endRadio) {
                 if (!isPlayingFCM) {
