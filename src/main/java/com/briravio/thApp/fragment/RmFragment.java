@@ -88,9 +88,9 @@ public class RmFragment extends LazyLoadFragment {
 
     private boolean isPlayingFCM = false;
     private ValueAnimator cdAnimator;
-    private float cdRodio = 0;
+    private float cdRotation = 0;
     private ValueAnimator pointAnimator;
-    private LinearInterpolator lin;
+    private LinearInterpolator linearInterpolator;
 
     private String fcmUrl;
     private String currentPlayUrl = "";
@@ -101,7 +101,7 @@ public class RmFragment extends LazyLoadFragment {
         Jzvd.setMediaInterface(new JZMediaIjk());
         wrap(R.id.ll);
         Jzvd.isLive = true;
-        lin = new LinearInterpolator();
+        linearInterpolator = new LinearInterpolator();
         videoPlayer.setProgressVisible(false);
         videoPlayer.setFullscreenButtonVisible(true);
         glideImageLoader = new GlideImageLoader();
@@ -323,7 +323,7 @@ public class RmFragment extends LazyLoadFragment {
         //旋转周期
         pointAnimator.setDuration(300);
         //插值器
-        pointAnimator.setInterpolator(lin);
+        pointAnimator.setInterpolator(linearInterpolator);
         //动画监听
         pointAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -395,13 +395,13 @@ public class RmFragment extends LazyLoadFragment {
         //旋转周期
         cdAnimator.setDuration(15000);
         //插值器
-        cdAnimator.setInterpolator(lin);
+        cdAnimator.setInterpolator(linearInterpolator);
         //动画监听
         cdAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
-                cdRodio = value;
+                cdRotation = value;
                 rlCD.setRotation(value);
             }
         });
@@ -411,9 +411,9 @@ public class RmFragment extends LazyLoadFragment {
      * Swinging in (start < end, e.g. -40→0) runs only while isPlayingFCM is true. Swinging out
      * runs only while it is false. Callers must set the flag first.
      */
-    private void startPointAnimator(float startRadio, float endRadio) {
+    private void startPointAnimator(float startAngle, float endAngle) {
         if (pointAnimator != null) {
-            if (startRadio < endRadio) {
+            if (startAngle < endAngle) {
                 if (!isPlayingFCM) {
                     return;
                 }
@@ -422,7 +422,7 @@ public class RmFragment extends LazyLoadFragment {
                     return;
                 }
             }
-            pointAnimator.setFloatValues(startRadio, endRadio);
+            pointAnimator.setFloatValues(startAngle, endAngle);
             pointAnimator.start();
         }
     }
