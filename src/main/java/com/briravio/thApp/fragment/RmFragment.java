@@ -435,8 +435,7 @@ public class RmFragment extends LazyLoadFragment {
     protected void requestData() {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("id", "dianshizhibo");
-        NewMediaApi newsApi = RetrofitApi.getService(NewMediaApi.class);
-        newsApi.baseQuest(requestMap).enqueue(new BaseCallBack<JSONObject>() {
+        RetrofitApi.getService(NewMediaApi.class).baseQuest(requestMap).enqueue(new BaseCallBack<JSONObject>() {
             @Override
             public void onSuccessful(Call<JSONObject> call, JSONObject response) {
                 mLoading.showContent();
@@ -445,10 +444,10 @@ public class RmFragment extends LazyLoadFragment {
                 // back empty or missing.
                 channelList.clear();
                 lmList.clear();
-                List<LMBean> lmlist = JSON.parseArray(response.getString("subarr_list"), LMBean.class);
+                List<LMBean> lmBeans = JSON.parseArray(response.getString("subarr_list"), LMBean.class);
                 List<ChannelBean> channelBeans = JSON.parseArray(response.getString("slidsarr_list"), ChannelBean.class);
-                if (lmlist != null && !lmlist.isEmpty()) {
-                    lmList.addAll(lmlist);
+                if (lmBeans != null && !lmBeans.isEmpty()) {
+                    lmList.addAll(lmBeans);
                 }
                 if (channelBeans != null && !channelBeans.isEmpty()) {
                     channelList.addAll(channelBeans);
@@ -476,10 +475,10 @@ public class RmFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void refreshViews(Object o) {
-        super.refreshViews(o);
+    protected void refreshViews(Object event) {
+        super.refreshViews(event);
         // Only message code 18 brings the cover back; other codes are ignored here.
-        if (((RefreshMsgEvent) o).getMsgCode() == 18) {
+        if (((RefreshMsgEvent) event).getMsgCode() == 18) {
             ivCover.setVisibility(View.VISIBLE);
         }
     }
