@@ -241,8 +241,8 @@ public class RmFragment extends LazyLoadFragment {
             Jzvd.releaseAllVideos();
             // Drops any saved position so a live stream is not resumed at an old offset.
             JzvdStd.clearSavedProgress(mContext, currentPlayUrl);
-            JzvdStd.setVideoImageDisplayType(1);
-            videoPlayer.setUp(new JZDataSource(currentPlayUrl, ""), 0);
+            JzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+            videoPlayer.setUp(new JZDataSource(currentPlayUrl, ""), Jzvd.SCREEN_NORMAL);
             videoPlayer.startVideo();
         } else {
             // An empty URL leaves current playback untouched.
@@ -391,7 +391,7 @@ public class RmFragment extends LazyLoadFragment {
         cdAnimator = ValueAnimator.ofFloat(rlCD.getRotation(), rlCD.getRotation() + 360);
         cdAnimator.setTarget(rlCD);
         //无限旋转
-        cdAnimator.setRepeatCount(-1);
+        cdAnimator.setRepeatCount(ValueAnimator.INFINITE);
         //旋转周期
         cdAnimator.setDuration(15000);
         //插值器
