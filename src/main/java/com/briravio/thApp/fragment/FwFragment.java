@@ -105,12 +105,12 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
         // must run before any location starts.
         View headView = LayoutInflater.from(mContext).inflate(R.layout.bg_fw_head, null);
         ivWeatherType = headView.findViewById(R.id.iv_weather_type);
-        mTvLocation = (TextView) headView.findViewById(R.id.tv_location);
-        mTvWeather = (TextView) headView.findViewById(R.id.tv_weather);
-        mTvTemp = (TextView) headView.findViewById(R.id.tv_temp);
-        mTvWinddirect = (TextView) headView.findViewById(R.id.tv_winddirect);
-        mTvWindpower = (TextView) headView.findViewById(R.id.tv_windpower);
-        mTvHumidity = (TextView) headView.findViewById(R.id.tv_humidity);
+        mTvLocation = headView.findViewById(R.id.tv_location);
+        mTvWeather = headView.findViewById(R.id.tv_weather);
+        mTvTemp = headView.findViewById(R.id.tv_temp);
+        mTvWinddirect = headView.findViewById(R.id.tv_winddirect);
+        mTvWindpower = headView.findViewById(R.id.tv_windpower);
+        mTvHumidity = headView.findViewById(R.id.tv_humidity);
         //预报
         llForecastWeather = headView.findViewById(R.id.ll_forecast_weather);
         tvTWWeather = headView.findViewById(R.id.tv_tomorrow);
