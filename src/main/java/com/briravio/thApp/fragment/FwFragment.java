@@ -134,7 +134,7 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
             public void onLocationChanged(AMapLocation aMapLocation) {
                 LogUtils.d("aMapLocation" + aMapLocation);
                 if (aMapLocation != null) {
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         //获取城市编码 主要用作天气定位
                         adcode = aMapLocation.getAdCode();
                         //城市行政区划
@@ -152,7 +152,7 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
                                 + aMapLocation.getErrorInfo());
                         // Only error code 12 shows a toast asking for location permission and
                         // location services; other errors are only logged.
-                        if (aMapLocation.getErrorCode() == 12) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                             ToastUtils.showToast("请打开定位权限和定位位置信息");
                         }
                     }
