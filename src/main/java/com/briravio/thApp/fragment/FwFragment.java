@@ -73,12 +73,12 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
     private WeatherSearch mweathersearch;//定义一个weathersearch类
     private WeatherSearchQuery mquery;
 
-    public static FwFragment getInstance(String param1) {
-        FwFragment sf = new FwFragment();
+    public static FwFragment getInstance(String url) {
+        FwFragment fragment = new FwFragment();
         Bundle args = new Bundle();
-        args.putString("PARAM1", param1);
-        sf.setArguments(args);
-        return sf;
+        args.putString("PARAM1", url);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -250,13 +250,13 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
                         // Only the first "lives" entry is used. A missing or empty array leaves
                         // the header untouched and only logs.
                         if (response.getJSONArray("lives") != null && response.getJSONArray("lives").size() > 0) {
-                            JSONObject object = response.getJSONArray("lives").getJSONObject(0);
-                            setWeatherIV(ivWeatherType, object.getString("weather"));
-                            mTvWeather.setText(object.getString("weather"));
-                            mTvTemp.setText(object.getString("temperature") + "℃");
-                            mTvWinddirect.setText(object.getString("winddirection") + "风");
-                            mTvWindpower.setText(object.getString("windpower") + "级");
-                            mTvHumidity.setText(object.getString("humidity") + "%");
+                            JSONObject live = response.getJSONArray("lives").getJSONObject(0);
+                            setWeatherIV(ivWeatherType, live.getString("weather"));
+                            mTvWeather.setText(live.getString("weather"));
+                            mTvTemp.setText(live.getString("temperature") + "℃");
+                            mTvWinddirect.setText(live.getString("winddirection") + "风");
+                            mTvWindpower.setText(live.getString("windpower") + "级");
+                            mTvHumidity.setText(live.getString("humidity") + "%");
                         } else {
                             LogUtils.e("获取天气信息错误");
                         }
@@ -286,7 +286,7 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
     }
 
     @Override
-    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int i) {
+    public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int resultCode) {
 
     }
 
@@ -295,8 +295,8 @@ public class FwFragment extends ListFragment implements WeatherSearch.OnWeatherS
      * it.
      */
     @Override
-    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
-        if (i == 1000) {
+    public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int resultCode) {
+        if (resultCode == 1000) {
             if (localWeatherForecastResult != null && localWeatherForecastResult.getForecastResult() != null) {
                 LocalWeatherForecast localWeatherForecast = localWeatherForecastResult.getForecastResult();
                 // Needs more than two entries because indexes 1 and 2 are read for tomorrow and
