@@ -48,10 +48,10 @@ public class FocusFragment extends ListFragment {
         }
     };
 
-    public static FocusFragment newInstance(String param1) {
+    public static FocusFragment newInstance(String url) {
         FocusFragment fragment = new FocusFragment();
         Bundle args = new Bundle();
-        args.putString("PARAM1", param1);
+        args.putString("PARAM1", url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -66,8 +66,8 @@ public class FocusFragment extends ListFragment {
     }
 
     @Override
-    protected void initView(View v) {
-        super.initView(v);
+    protected void initView(View root) {
+        super.initView(root);
         mAdapter = new FocusNewAdapter(mContext, focusEntities);
         mRvData.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvData.setAdapter(mAdapter);
@@ -84,8 +84,8 @@ public class FocusFragment extends ListFragment {
     }
 
     @Override
-    protected void refreshViews(Object o) {
-        super.refreshViews(o);
+    protected void refreshViews(Object event) {
+        super.refreshViews(event);
     }
 
     @Override
@@ -94,14 +94,14 @@ public class FocusFragment extends ListFragment {
         // rather than the empty view.
         VIPInfo vipInfo = SpUtils.getBean("vip_info", VIPInfo.class);
         String vipId = vipInfo != null ? vipInfo.getMemberId() : "";
-        Map<String, Object> p = new HashMap<>();
-        p.put("page", page);
-        p.put("rows", 10);
-        p.put("sortBy", "update_time");
-        p.put("desc", true);
-        p.put("uid", vipId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("rows", 10);
+        params.put("sortBy", "update_time");
+        params.put("desc", true);
+        params.put("uid", vipId);
         RetrofitApi.getService(NewMediaApi.class)
-                .baseQuestGet(url, p)
+                .baseQuestGet(url, params)
                 .enqueue(new RmBaseCallBack<JSONObject>() {
 
                     @Override
@@ -128,20 +128,20 @@ public class FocusFragment extends ListFragment {
                             }
 
                             List<NewsBean> articles = JSON.parseArray(journalist.getString("article"), NewsBean.class);
-                            for (NewsBean n : articles) {
+                            for (NewsBean article : articles) {
                                 // The order differs from ChildNewsFragment: video comes first, and
                                 // a thumb wins over multiple pictures. Multi-image is chosen only
                                 // for articles with no thumb.
                                 int type = FocusNewEntity.ITEM_NEWS_NORMAL;
-                                if (!TextUtils.isEmpty(n.getVideo())) {
+                                if (!TextUtils.isEmpty(article.getVideo())) {
                                     type = FocusNewEntity.ITEM_NEWS_VIDEO;
-                                } else if (!TextUtils.isEmpty(n.getThumb())) {
+                                } else if (!TextUtils.isEmpty(article.getThumb())) {
                                     type = FocusNewEntity.ITEM_NEWS_ONE_IMAGE;
-                                } else if (n.getPictures() != null && n.getPictures().size() > 1) {
+                                } else if (article.getPictures() != null && article.getPictures().size() > 1) {
                                     type = FocusNewEntity.ITEM_NEWS_IMAGES;
                                 }
 
-                                focusEntities.add(new FocusNewEntity(type, n, null, null));
+                                focusEntities.add(new FocusNewEntity(type, article, null, null));
                             }
                         }
 
