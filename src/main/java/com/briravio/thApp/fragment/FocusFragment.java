@@ -15,6 +15,7 @@ import com.briravio.common.net.RetrofitApi;
 import com.briravio.common.net.RmBaseCallBack;
 import com.briravio.common.utils.LiveDataBus;
 import com.briravio.common.utils.SpUtils;
+import com.briravio.common.widget.LoadingLayout;
 import com.briravio.thApp.R;
 import com.briravio.thApp.adapter.FocusNewAdapter;
 import com.briravio.thApp.bean.FocusNewEntity;
@@ -96,7 +97,7 @@ public class FocusFragment extends ListFragment {
         String vipId = vipInfo != null ? vipInfo.getMemberId() : "";
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("rows", 10);
+        params.put("rows", pageSize);
         params.put("sortBy", "update_time");
         params.put("desc", true);
         params.put("uid", vipId);
@@ -184,9 +185,9 @@ public class FocusFragment extends ListFragment {
             @Override
             public void onClick(View v) {
                 // 1: nothing followed yet, switch to the column page; 99: load failed, retry
-                if (mLoading.getLoadinStatus() == 1) {
+                if (mLoading.getLoadinStatus() == LoadingLayout.EMPTY) {
                     LiveDataBus.get().with("change_fragment_flag").postValue(3);
-                } else if (mLoading.getLoadinStatus() == 99) {
+                } else if (mLoading.getLoadinStatus() == LoadingLayout.ERROR) {
                     mLoading.showLoading();
                     refresh();
                 }
