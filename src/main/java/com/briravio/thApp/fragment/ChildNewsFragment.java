@@ -50,16 +50,16 @@ public class ChildNewsFragment extends ListFragment {
      */
     public static ChildNewsFragment getInstance(String url, String subscriber) {
         ChildNewsFragment fragment = new ChildNewsFragment();
-        Bundle b = new Bundle();
-        b.putString("PARAM1", url);
-        b.putString("PARAM2", subscriber);
-        fragment.setArguments(b);
+        Bundle args = new Bundle();
+        args.putString("PARAM1", url);
+        args.putString("PARAM2", subscriber);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    protected void initView(View v) {
-        super.initView(v);
+    protected void initView(View root) {
+        super.initView(root);
         // The arguments are set only by getInstance; a fragment created any other way has no
         // arguments and throws here.
         url = getArguments().getString("PARAM1");
@@ -126,10 +126,10 @@ public class ChildNewsFragment extends ListFragment {
 
     @Override
     protected void requestData() {
-        Map<String, Object> p = new HashMap<>();
-        p.put("pageid", page);
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageid", page);
         RetrofitApi.getService(NewMediaApi.class)
-                .baseQuest(url, p)
+                .baseQuest(url, params)
                 .enqueue(new BaseCallBack<JSONObject>() {
 
                     @Override
@@ -137,12 +137,12 @@ public class ChildNewsFragment extends ListFragment {
                         mLoading.showContent();
                         onRefreshAndLoadComplete();
 
-                        JSONObject newObj = object.getJSONObject("newslist");
+                        JSONObject newsListObject = object.getJSONObject("newslist");
                         // The server's own page number and total overwrite the local counters.
-                        page = newObj.getIntValue("pageid");
-                        totalPage = newObj.getIntValue("total");
+                        page = newsListObject.getIntValue("pageid");
+                        totalPage = newsListObject.getIntValue("total");
 
-                        List<NewsBean> newses = JSON.parseArray(newObj.getString("rs_lists"), NewsBean.class);
+                        List<NewsBean> newsBeans = JSON.parseArray(newsListObject.getString("rs_lists"), NewsBean.class);
                         // Banner items are parsed for every page but used only on refresh.
                         List<NewsBean> shufflings = JSON.parseArray(object.getString("hds_list"), NewsBean.class);
 
@@ -173,7 +173,7 @@ public class ChildNewsFragment extends ListFragment {
                             }
                         }
 
-                        addToList(newses);
+                        addToList(newsBeans);
                         // The empty view shows only when both the banner and the list are empty; a
                         // banner on its own still counts as content.
                         if (hdList.isEmpty() && newsList.isEmpty()) {
@@ -202,25 +202,25 @@ public class ChildNewsFragment extends ListFragment {
      * multi-image, a thumb gives single image, and anything else is text only. A null or empty
      * list adds nothing.
      */
-    private void addToList(List<NewsBean> newses) {
-        if (newses != null && !newses.isEmpty()) {
-            for (NewsBean n : newses) {
+    private void addToList(List<NewsBean> newsBeans) {
+        if (newsBeans != null && !newsBeans.isEmpty()) {
+            for (NewsBean news : newsBeans) {
                 int type = HomeNewEntity.ITEM_NEWS_NORMAL;
                 if ("duanshipin".equals(subscriber)) {
 
                     type = HomeNewEntity.ITEM_NEWS_VIDEO;
 
-                } else if (n.getPictures() != null && n.getPictures().size() > 1) {
+                } else if (news.getPictures() != null && news.getPictures().size() > 1) {
 
                     type = HomeNewEntity.ITEM_NEWS_IMAGES;
 
-                } else if (!StringUtils.isEmpty(n.getThumb())) {
+                } else if (!StringUtils.isEmpty(news.getThumb())) {
 
                     type = HomeNewEntity.ITEM_NEWS_ONE_IMAGE;
 
                 }
 
-                newsList.add(new HomeNewEntity(type, n));
+                newsList.add(new HomeNewEntity(type, news));
             }
         }
     }
