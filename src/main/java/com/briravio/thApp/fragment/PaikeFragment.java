@@ -196,14 +196,14 @@ public class PaikeFragment extends ListFragment {
                         if (isRefresh) {
                             dataList.clear();
                         }
-                        JSONObject object = response.getJSONObject("data");
+                        JSONObject data = response.getJSONObject("data");
                         // The server's currentPage overwrites the local page, so the next request
                         // builds on what the server reports rather than on a local count;
                         // totalPage comes from the same response.
-                        totalPage = object.getIntValue("totalPage");
-                        page = object.getIntValue("currentPage");
+                        totalPage = data.getIntValue("totalPage");
+                        page = data.getIntValue("currentPage");
 
-                        List<PKListBean> list = JSON.parseArray(object.getString("items"), PKListBean.class);
+                        List<PKListBean> list = JSON.parseArray(data.getString("items"), PKListBean.class);
                         if (list != null && !list.isEmpty()) {
                             dataList.addAll(list);
                         }
