@@ -147,7 +147,7 @@ public class VIPFragment extends LazyLoadFragment {
                     protected void convertView(ViewHolder holder, final BaseNiceDialog baseNiceDialog) {
                         ImageView qq = holder.getView(R.id.iv_qq);
                         ImageView qzone = holder.getView(R.id.iv_qzone);
-                        ImageView newFriend = holder.getView(R.id.iv_friends);
+                        ImageView friends = holder.getView(R.id.iv_friends);
                         ImageView weixin = holder.getView(R.id.iv_wechat);
                         ImageView close = holder.getView(R.id.iv_close);
                         qq.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class VIPFragment extends LazyLoadFragment {
                                 shareTo(1);
                             }
                         });
-                        newFriend.setOnClickListener(new View.OnClickListener() {
+                        friends.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 baseNiceDialog.dismiss();
@@ -263,7 +263,7 @@ public class VIPFragment extends LazyLoadFragment {
     @OnClick({R.id.civ_avatar, R.id.iv_qrcode, R.id.tv_user_name, R.id.tvd_common_set, R.id.ll_view_more, R.id.tvd_reset_password, R.id.tvd_about_us,
             R.id.tvd_yhxy, R.id.tvd_ysxy, R.id.ll_my_release, R.id.ll_my_comment, R.id.ll_my_store})
     public void onClick(View v) {
-        VIPInfo mVip = SpUtils.getBean("vip_info", VIPInfo.class);
+        VIPInfo vipInfo = SpUtils.getBean("vip_info", VIPInfo.class);
         switch (v.getId()) {
             case R.id.tv_user_name:
             case R.id.civ_avatar:
@@ -280,28 +280,28 @@ public class VIPFragment extends LazyLoadFragment {
                 showShareDialog();
                 break;
             case R.id.tvd_about_us://关于我们
-                JSONObject jsonobj = new JSONObject();
-                jsonobj.put("title", "关于我们");
-                jsonobj.put("url", "http://203.0.113.10:19999/apk/us.html");
-                NewsWebDetailActivity.actionStart(mContext, jsonobj.toJSONString());
+                JSONObject aboutUsJson = new JSONObject();
+                aboutUsJson.put("title", "关于我们");
+                aboutUsJson.put("url", "http://203.0.113.10:19999/apk/us.html");
+                NewsWebDetailActivity.actionStart(mContext, aboutUsJson.toJSONString());
                 break;
             case R.id.tvd_reset_password://密码修改
-                ActivityUtils.startActivity(mContext, mVip != null ? UpdatePwdActivity.class : LoginActivity.class);
+                ActivityUtils.startActivity(mContext, vipInfo != null ? UpdatePwdActivity.class : LoginActivity.class);
                 break;
             case R.id.tvd_common_set://设置
                 ActivityUtils.startActivity(mContext, SettingActivity.class);
                 break;
             case R.id.tvd_yhxy://用户协议
-                JSONObject jsonobj1 = new JSONObject();
-                jsonobj1.put("title", "用户协议");
-                jsonobj1.put("url", "http://203.0.113.10:19999/yonghu.html");
-                NewsWebDetailActivity.actionStart(mContext, jsonobj1.toJSONString());
+                JSONObject userAgreementJson = new JSONObject();
+                userAgreementJson.put("title", "用户协议");
+                userAgreementJson.put("url", "http://203.0.113.10:19999/yonghu.html");
+                NewsWebDetailActivity.actionStart(mContext, userAgreementJson.toJSONString());
                 break;
             case R.id.tvd_ysxy://隐私协议
-                JSONObject jsonobj2 = new JSONObject();
-                jsonobj2.put("title", "隐私协议");
-                jsonobj2.put("url", "http://203.0.113.10:19999/ys.html");
-                NewsWebDetailActivity.actionStart(mContext, jsonobj2.toJSONString());
+                JSONObject privacyJson = new JSONObject();
+                privacyJson.put("title", "隐私协议");
+                privacyJson.put("url", "http://203.0.113.10:19999/ys.html");
+                NewsWebDetailActivity.actionStart(mContext, privacyJson.toJSONString());
                 break;
         }
     }
