@@ -29,12 +29,12 @@ public class WebBaseFragment extends BaseWebX5Fragment {
     private AndroidInterface androidInterface;
 
     /**
-     * @param url 栏目参数（JSON字符串，含title、url等）
+     * @param paramJson 栏目参数（JSON字符串，含title、url等）
      */
-    public static WebBaseFragment getInstance(String url) {
+    public static WebBaseFragment getInstance(String paramJson) {
         WebBaseFragment fragment = new WebBaseFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("PARAM1", url);
+        bundle.putString("PARAM1", paramJson);
         fragment.setArguments(bundle);
         return fragment;
     }
