@@ -35,11 +35,11 @@ public class TouchHorizontalPageGridView  extends HorizontalPageGridView {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
-                int dedX = 0;
-                int dedY = 0;
-                dedX += Math.abs(x - lastX);
-                dedY += Math.abs(y - lastY);
-                if (dedX >= dedY) {
+                int deltaX = 0;
+                int deltaY = 0;
+                deltaX += Math.abs(x - lastX);
+                deltaY += Math.abs(y - lastY);
+                if (deltaX >= deltaY) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 } else {
                     getParent().requestDisallowInterceptTouchEvent(false);
