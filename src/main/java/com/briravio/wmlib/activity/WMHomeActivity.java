@@ -56,10 +56,10 @@ public class WMHomeActivity extends BaseActivity {
     RelativeLayout rlTab5;
 
 
-    private WmWebBaseFragment hdFragment;
+    private WmWebBaseFragment orderFragment;
     private WmWebBaseFragment homeFragment;
     private WmWebBaseFragment punchFragment;
-    private WmWebBaseFragment orderFragment;
+    private WmWebBaseFragment rankingFragment;
     private WmMineFragment mineFragment;
 
     @Override
@@ -154,15 +154,15 @@ public class WMHomeActivity extends BaseActivity {
                 transaction.show(homeFragment);
                 break;
             case 1:
-                if (hdFragment == null) {
+                if (orderFragment == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", "点单");
                     bundle.putString("param2", "http://203.0.113.10:10087/#/massorder");
                     bundle.putString("param3", "wm_order_fragment");
-                    hdFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, hdFragment);
+                    orderFragment = WmWebBaseFragment.getInstance(bundle);
+                    transaction.add(R.id.framelayout, orderFragment);
                 }
-                transaction.show(hdFragment);
+                transaction.show(orderFragment);
                 break;
             case 2:
                 if (punchFragment == null) {
@@ -176,15 +176,15 @@ public class WMHomeActivity extends BaseActivity {
                 transaction.show(punchFragment);
                 break;
             case 3:
-                if (orderFragment == null) {
+                if (rankingFragment == null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", "排行榜");
                     bundle.putString("param2", "http://203.0.113.10:10087/#/paihangbang");
                     bundle.putString("param3", "wm_hd_fragment");
-                    orderFragment = WmWebBaseFragment.getInstance(bundle);
-                    transaction.add(R.id.framelayout, orderFragment);
+                    rankingFragment = WmWebBaseFragment.getInstance(bundle);
+                    transaction.add(R.id.framelayout, rankingFragment);
                 }
-                transaction.show(orderFragment);
+                transaction.show(rankingFragment);
                 break;
             case 4:
                 if (mineFragment == null) {
@@ -203,14 +203,14 @@ public class WMHomeActivity extends BaseActivity {
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (hdFragment != null) {
-            transaction.hide(hdFragment);
+        if (orderFragment != null) {
+            transaction.hide(orderFragment);
         }
         if (punchFragment != null) {
             transaction.hide(punchFragment);
         }
-        if (orderFragment != null) {
-            transaction.hide(orderFragment);
+        if (rankingFragment != null) {
+            transaction.hide(rankingFragment);
         }
         if (mineFragment != null) {
             transaction.hide(mineFragment);
