@@ -44,8 +44,8 @@ public class WmFindPWDActivity extends BaseActivity {
     CleanableEditText etSurePwd;
     @BindView(R2.id.tv_sure)
     TextView tvSure;
-    private MyCountDownTimer mc;
-    private long fCodeTime = 0;
+    private MyCountDownTimer countDownTimer;
+    private long codeSendTime = 0;
     private Map<String, String> registerMap = new HashMap<>();
     private String editType = "0";
 
@@ -74,8 +74,8 @@ public class WmFindPWDActivity extends BaseActivity {
 
     public void onGetVerificationCode() {
         if (tvCaptcha != null) {
-            mc = new MyCountDownTimer(60000, 1000, tvCaptcha);
-            mc.start();
+            countDownTimer = new MyCountDownTimer(60000, 1000, tvCaptcha);
+            countDownTimer.start();
             tvCaptcha.setEnabled(false);
         }
     }
@@ -156,7 +156,7 @@ public class WmFindPWDActivity extends BaseActivity {
                         boolean isExist = jsonObject.getBooleanValue("data");
                         if (isExist) {
                             onGetVerificationCode();
-                            fCodeTime = System.currentTimeMillis();
+                            codeSendTime = System.currentTimeMillis();
                             registerMap.put("mobile", etPhone.getText().toString().trim());
                             //发送验证码
                             SMSSDK.getVerificationCode("86", mobile);
@@ -175,8 +175,8 @@ public class WmFindPWDActivity extends BaseActivity {
      * 校验输入并提交找回密码
      */
     private void checkFind() {
-        String name = etPhone.getText().toString().trim();
-        if (!StringUtils.isPhone(name)) {
+        String phone = etPhone.getText().toString().trim();
+        if (!StringUtils.isPhone(phone)) {
             ToastUtils.showToast("手机号格式不正确");
             return;
         }
@@ -200,8 +200,8 @@ public class WmFindPWDActivity extends BaseActivity {
             ToastUtils.showToast("两次密码不一致");
             return;
         }
-        if (fCodeTime != 0) {
-            if ((System.currentTimeMillis() - fCodeTime) > 300000) {
+        if (codeSendTime != 0) {
+            if ((System.currentTimeMillis() - codeSendTime) > 300000) {
                 ToastUtils.showToast("验证码失效，请重新获取验证码");
                 etCaptcha.setText("");
                 return;
@@ -258,8 +258,8 @@ public class WmFindPWDActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         SMSSDK.unregisterEventHandler(eventHandler);
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
