@@ -35,7 +35,7 @@ public class WmUpdatePwdActivity extends BaseActivity {
     TopBar mTopBar;
 
     @BindView(R2.id.tvSumit)
-    TextView tvSumit;
+    TextView tvSubmit;
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +55,7 @@ public class WmUpdatePwdActivity extends BaseActivity {
     @Override
     protected void initClick() {
         super.initClick();
-        tvSumit.setOnClickListener(new View.OnClickListener() {
+        tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 checkData();
@@ -66,7 +66,7 @@ public class WmUpdatePwdActivity extends BaseActivity {
     private void checkData() {
         final String oldPwd = mEtOldPwd.getText().toString().trim();
         final String newPwd = mEtNewPwd.getText().toString().trim();
-        final String userPwd = mEtPwd.getText().toString().trim();
+        final String confirmPwd = mEtPwd.getText().toString().trim();
         if (TextUtils.isEmpty(oldPwd)) {
             ToastUtils.showToast("请输入原登录密码");
             return;
@@ -79,18 +79,18 @@ public class WmUpdatePwdActivity extends BaseActivity {
             ToastUtils.showToast("密码设置不符合");
             return;
         }
-        if (TextUtils.isEmpty(userPwd)) {
+        if (TextUtils.isEmpty(confirmPwd)) {
             ToastUtils.showToast("请再次输入新密码");
             return;
         }
-        if (!TextUtils.equals(newPwd, userPwd)) {
+        if (!TextUtils.equals(newPwd, confirmPwd)) {
             ToastUtils.showToast("两次密码输入不一致");
             return;
         }
-        resetPassword(oldPwd, newPwd, userPwd);
+        resetPassword(oldPwd, newPwd, confirmPwd);
     }
 
-    protected void resetPassword(final String oldPwd, final String newPwd, final String userPwd) {
+    protected void resetPassword(final String oldPwd, final String newPwd, final String confirmPwd) {
         showLoadingDialog("");
         MemberInfo member = PartyUserUtil.getMember();
         final JSONObject updateJson = new JSONObject();

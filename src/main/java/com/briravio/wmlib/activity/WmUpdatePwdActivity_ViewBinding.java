@@ -29,7 +29,7 @@ public class WmUpdatePwdActivity_ViewBinding implements Unbinder {
         target.mEtNewPwd = Utils.findRequiredViewAsType(source, R.id.mEtNewPwd, "field 'mEtNewPwd'", CleanableEditText.class);
         target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.mEtPwd, "field 'mEtPwd'", CleanableEditText.class);
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.mTopBar, "field 'mTopBar'", TopBar.class);
-        target.tvSumit = Utils.findRequiredViewAsType(source, R.id.tvSumit, "field 'tvSumit'", TextView.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tvSumit, "field 'tvSubmit'", TextView.class);
     }
 
     @Override
@@ -43,6 +43,6 @@ public class WmUpdatePwdActivity_ViewBinding implements Unbinder {
         target.mEtNewPwd = null;
         target.mEtPwd = null;
         target.mTopBar = null;
-        target.tvSumit = null;
+        target.tvSubmit = null;
     }
 }
