@@ -60,7 +60,7 @@ public class WmPostsTest extends WmBase {
     @Test
     public void photoPostWithNineImages() throws Exception {
         login();
-        WmUploadPaiKeActivity.actionStar(app(), true);
+        WmUploadPaiKeActivity.actionStart(app(), true);
         WmUploadPaiKeActivity a = open(WmUploadPaiKeActivity.class, shadowOf(app()).getNextStartedActivity());
         type(a, R.id.et_paike, "扶老人过马路");
         topicAndPlace(a, R.id.ll_ht, R.id.ll_location);
@@ -92,7 +92,7 @@ public class WmPostsTest extends WmBase {
     @Test
     public void audioPostPickedOrTyped() throws Exception {
         login();
-        WmUploadAudioActivity.actionStar(app());
+        WmUploadAudioActivity.actionStart(app());
         Intent start = shadowOf(app()).getNextStartedActivity();
         WmUploadAudioActivity a = open(WmUploadAudioActivity.class, start);
         topicAndPlace(a, R.id.llHt, R.id.location);

@@ -34,7 +34,7 @@ public class WmMineZSActivity extends WmListActivity<CertificateListBean> {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WmZSDetailActivity.actionStar(mContext, dataList.get(position));
+                WmZSDetailActivity.actionStart(mContext, dataList.get(position));
             }
         });
     }

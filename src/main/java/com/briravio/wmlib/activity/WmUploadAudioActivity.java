@@ -84,7 +84,7 @@ public class WmUploadAudioActivity extends BaseActivity {
 
     private static final int QUEST_MSG_CODE = 0X09;
 
-    public static void actionStar(Context context) {
+    public static void actionStart(Context context) {
         Intent intent = new Intent(context, WmUploadAudioActivity.class);
         ActivityUtils.startActivity(context, intent);
     }

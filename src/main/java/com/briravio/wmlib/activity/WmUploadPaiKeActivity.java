@@ -89,7 +89,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * @param context
      * @param param1 是否需要添加图片
      */
-    public static void actionStar(Context context, boolean param1) {
+    public static void actionStart(Context context, boolean param1) {
         Intent intent = new Intent(context, WmUploadPaiKeActivity.class);
         intent.putExtra("param1", param1);
         ActivityUtils.startActivity(context, intent);

@@ -67,7 +67,7 @@ public class WmZSDetailActivity extends BaseActivity {
      * The extra key "param0" must match the one read in initView, and the bean must be
      * Serializable.
      */
-    public static void actionStar(Context mContext, CertificateListBean zsBean) {
+    public static void actionStart(Context mContext, CertificateListBean zsBean) {
         Intent intent = new Intent(mContext, WmZSDetailActivity.class);
         intent.putExtra("param0", zsBean);
         ActivityUtils.startActivity(mContext, intent);
@@ -84,7 +84,7 @@ public class WmZSDetailActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         // Must be non-null: every later step reads this bean, so opening the screen without
-        // actionStar throws here.
+        // actionStart throws here.
         mCertificateBean = (CertificateListBean) getIntent().getSerializableExtra("param0");
         topBar.setTitle("证书详情")
                 .hideSpace()

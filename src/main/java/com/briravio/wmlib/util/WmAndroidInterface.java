@@ -42,7 +42,7 @@ public class WmAndroidInterface {
             @Override
             public void run() {
                 if (PartyUserUtil.isMemberLogin()) {
-                    WmUploadPaiKeActivity.actionStar(context, isAddImg);
+                    WmUploadPaiKeActivity.actionStart(context, isAddImg);
                 } else {
                     ActivityUtils.startActivity(context, WmLoginActivity.class);
                 }
@@ -59,7 +59,7 @@ public class WmAndroidInterface {
             @Override
             public void run() {
                 if (PartyUserUtil.isMemberLogin()) {
-                    WmUploadAudioActivity.actionStar(context);
+                    WmUploadAudioActivity.actionStart(context);
                 } else {
                     ActivityUtils.startActivity(context, WmLoginActivity.class);
                 }
