@@ -87,11 +87,11 @@ public class WmUploadPaiKeActivity extends BaseActivity {
      * describe： 启动方法
      *
      * @param context
-     * @param param1 是否需要添加图片
+     * @param isAddImg 是否需要添加图片
      */
-    public static void actionStart(Context context, boolean param1) {
+    public static void actionStart(Context context, boolean isAddImg) {
         Intent intent = new Intent(context, WmUploadPaiKeActivity.class);
-        intent.putExtra("param1", param1);
+        intent.putExtra("param1", isAddImg);
         ActivityUtils.startActivity(context, intent);
     }
 

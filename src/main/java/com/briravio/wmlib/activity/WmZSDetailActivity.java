@@ -67,10 +67,10 @@ public class WmZSDetailActivity extends BaseActivity {
      * The extra key "param0" must match the one read in initView, and the bean must be
      * Serializable.
      */
-    public static void actionStart(Context mContext, CertificateListBean zsBean) {
-        Intent intent = new Intent(mContext, WmZSDetailActivity.class);
+    public static void actionStart(Context context, CertificateListBean zsBean) {
+        Intent intent = new Intent(context, WmZSDetailActivity.class);
         intent.putExtra("param0", zsBean);
-        ActivityUtils.startActivity(mContext, intent);
+        ActivityUtils.startActivity(context, intent);
     }
 
     @Override
