@@ -104,7 +104,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         super.initView();
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
-        videoView = new MediaPlayer();
+        audioPlayer = new MediaPlayer();
         topBar.setTitle("我要说").
                 setLeftImage(R.mipmap.cm_ic_arrow_back).hideSpace()
                 .setBgDrawable(R.drawable.wm_bg_title).setTitleTxtColor(R.color.text_color)
@@ -112,7 +112,7 @@ public class WmUploadAudioActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (isAllFull()) {
-                            toUpdateAudio();
+                            toUploadAudio();
                         }
                     }
                 });
@@ -142,12 +142,12 @@ public class WmUploadAudioActivity extends BaseActivity {
         ivAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoView.isPlaying()) {
-                    videoView.stop();
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.stop();
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio);
                 } else {
                     try {
-                        starVideo(etAudio.getText().toString().trim());
+                        playAudio(etAudio.getText().toString().trim());
                     } catch (Exception e) {
                         ToastUtils.showToast("播放失败");
                     }
@@ -171,9 +171,9 @@ public class WmUploadAudioActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 if (inputString.length() == 0) {
                     uri = null;
-                    videourlpath = "";
+                    audioPath = "";
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio);
-                    videoView.stop();
+                    audioPlayer.stop();
                 }
             }
         });
@@ -207,18 +207,18 @@ public class WmUploadAudioActivity extends BaseActivity {
     }
 
     private Uri uri;
-    private MediaPlayer videoView;
-    private String videourlpath;
+    private MediaPlayer audioPlayer;
+    private String audioPath;
     private boolean isUploadVideoSuccess = false;
     private boolean isUploadThumbSuccess = false;
-    private String videoSeverPath = "";
+    private String audioServerPath = "";
     private String thumbSeverPath = "";
 
-    private File getVedioFile() {
-        if (uri != null || videourlpath != null) {
-            if (videourlpath != null) {
-                Log.d("视频地址：", videourlpath);
-                return new File(videourlpath);
+    private File getAudioFile() {
+        if (uri != null || audioPath != null) {
+            if (audioPath != null) {
+                Log.d("视频地址：", audioPath);
+                return new File(audioPath);
             } else {
                 String filePath = FileUtils.getRealPathFromURI(mContext, uri);
                 if (filePath != null) {
@@ -229,8 +229,8 @@ public class WmUploadAudioActivity extends BaseActivity {
         return null;
     }
 
-    private void toUpdateAudio() {
-        if (!TextUtils.equals(etAudio.getText().toString(), videourlpath)) {
+    private void toUploadAudio() {
+        if (!TextUtils.equals(etAudio.getText().toString(), audioPath)) {
             PopupWindowUtil.showAgainSureDialog(this, "确定使用输入的音频地址？", new PopupWindowUtil.SureBtnClick() {
                 @Override
                 public void sureClick() {
@@ -248,23 +248,23 @@ public class WmUploadAudioActivity extends BaseActivity {
     }
 
     private void uploadAudio() {
-        File file = getVedioFile();
+        File file = getAudioFile();
         if (file != null) {
             uploadFile(file, ".mp3");
         }
     }
 
-    private void uploadFile(File mediaName, String suffix) {
+    private void uploadFile(File mediaFile, String suffix) {
         showLoadingDialog("正在上传...");
         Map<String, Object> params = new HashMap<>();
         params.put("mediaSuffix", suffix);
         params.put("deviceNumber", AppUtils.getUniqueId(mContext));
-        NetQuestUtil.uploadImgPost("http://203.0.113.10:21020/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia", params, mediaName, new NetQuestUtil.QuestResponse() {
+        NetQuestUtil.uploadImgPost("http://203.0.113.10:21020/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia", params, mediaFile, new NetQuestUtil.QuestResponse() {
             @Override
             public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
-                videoSeverPath = response.getString("data");
-                upload(videoSeverPath);
+                audioServerPath = response.getString("data");
+                upload(audioServerPath);
             }
 
             @Override
@@ -276,7 +276,7 @@ public class WmUploadAudioActivity extends BaseActivity {
 
     private List<ImgsBean> emptyList = new ArrayList<>();
 
-    private void upload(String str) {
+    private void upload(String audioUrl) {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("appName", Config.APP_NAME);
@@ -286,7 +286,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         requestBody.put("textContent", etContent.getText().toString());
 
         List<ImgsBean> listAudios = new ArrayList<>();
-        listAudios.add(new ImgsBean(System.currentTimeMillis() + "", str));
+        listAudios.add(new ImgsBean(System.currentTimeMillis() + "", audioUrl));
         requestBody.put("audioUrlList", listAudios);
         requestBody.put("picUrlList", emptyList);
         requestBody.put("videoUrlList", emptyList);
@@ -303,7 +303,7 @@ public class WmUploadAudioActivity extends BaseActivity {
 
             @Override
             public void responseFail(String errorMsg) {
-                videoSeverPath = "";
+                audioServerPath = "";
                 dismissLoadingDialog();
             }
         });
@@ -317,10 +317,10 @@ public class WmUploadAudioActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LoCATION && data != null) {
-            String adreeParams = data.getStringExtra("adree");
-            locationAddress = adreeParams;
-            if (adreeParams.length() > 0) {
-                tvLocation.setText(adreeParams);
+            String address = data.getStringExtra("adree");
+            locationAddress = address;
+            if (address.length() > 0) {
+                tvLocation.setText(address);
             } else {
                 tvLocation.setText("所在位置");
             }
@@ -333,9 +333,9 @@ public class WmUploadAudioActivity extends BaseActivity {
         } else if (requestCode == 188 && resultCode == RESULT_OK) {
             try {
                 // 图片、视频、音频选择结果回调
-                List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                if (images != null && !images.isEmpty()) {
-                    LocalMedia media = images.get(0);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                if (selectList != null && !selectList.isEmpty()) {
+                    LocalMedia media = selectList.get(0);
                     String lastPath;
                     if (!StringUtils.isEmpty(media.getCompressPath())) {
                         lastPath = media.getCompressPath();
@@ -347,10 +347,10 @@ public class WmUploadAudioActivity extends BaseActivity {
                         }
                     }
                     uri = Uri.parse(lastPath);
-                    videourlpath = lastPath;
-                    etAudio.setText(videourlpath);
+                    audioPath = lastPath;
+                    etAudio.setText(audioPath);
                     if (uri != null) {
-                        starVideo(videourlpath);
+                        playAudio(audioPath);
                     }
                 }
             } catch (Exception e) {
@@ -363,35 +363,35 @@ public class WmUploadAudioActivity extends BaseActivity {
         }
     }
 
-    private void starVideo(String path) {
+    private void playAudio(String path) {
         try {
-            videoView.reset();
-            videoView.setDataSource(path);
-            videoView.prepareAsync();
-            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            audioPlayer.reset();
+            audioPlayer.setDataSource(path);
+            audioPlayer.prepareAsync();
+            audioPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 // prepareAsync()为异步调用，在缓冲成功之后，将会回调mediaPlayer的OnPreparedListener()接口
                 @Override
-                public void onPrepared(MediaPlayer videoView) {
-                    videoView.start();
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio_stop);
                 }
             });
-            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            audioPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     // 播放失败
                     ToastUtils.showToast("播放失败");
                     return true;
                 }
             });
-            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    videoView.seekTo(-1);
-                    videoView.stop();
+                    audioPlayer.seekTo(-1);
+                    audioPlayer.stop();
                     ivAudio.setImageResource(R.mipmap.wm_icon_audio);
                 }
             });
@@ -406,17 +406,17 @@ public class WmUploadAudioActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView != null) {
+        if (audioPlayer != null) {
             ivAudio.setImageResource(R.mipmap.wm_icon_audio);
-            videoView.stop();
+            audioPlayer.stop();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (videoView != null) {
-            videoView.release();
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
     }
 }
