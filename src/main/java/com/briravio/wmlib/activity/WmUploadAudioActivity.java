@@ -41,6 +41,7 @@ import com.briravio.wmlib.util.NetQuestUtil;
 import com.briravio.wmlib.util.PartyUserUtil;
 import com.briravio.wmlib.util.PopupWindowUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -197,13 +198,13 @@ public class WmUploadAudioActivity extends BaseActivity {
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(2)// 多选
+                .selectionMode(PictureConfig.MULTIPLE)// 多选
                 .previewVideo(true)// 是否可预览视频 true or false
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .videoMinSecond(1)//最短多少秒的视频or音频
                 .compress(true)//是否压缩 true or false
                 .queryMaxFileSize(20)// 只查多少M以内的图片、视频、音频
-                .forResult(188);//结果回调onActivityResult  int的requestCode
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult  int的requestCode
     }
 
     private Uri uri;
@@ -330,7 +331,7 @@ public class WmUploadAudioActivity extends BaseActivity {
                 String stringExtra2 = data.getStringExtra("param2");
                 tvHt.setText(stringExtra2);
             }
-        } else if (requestCode == 188 && resultCode == RESULT_OK) {
+        } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             try {
                 // 图片、视频、音频选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -356,9 +357,9 @@ public class WmUploadAudioActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 6 && resultCode == 103) {
+        } else if (requestCode == CAMERA_RQ && resultCode == 103) {
             finish();
-        }else if (requestCode == 6 && resultCode == 104) {
+        }else if (requestCode == CAMERA_RQ && resultCode == 104) {
             finish();
         }
     }
