@@ -79,7 +79,7 @@ public class WmUploadAudioActivity extends BaseActivity {
     ImageView ivAudio;
 
     private static final int CAMERA_RQ = 6;
-    private static final int LoCATION = 0X01;
+    private static final int LOCATION = 0X01;
     private static final int SELECTED_TYPE = 0X02;
     private int topicItemClickPosition = -1;
 
@@ -125,7 +125,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
             }
         });
         llHt.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class WmUploadAudioActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LoCATION && data != null) {
+        if (requestCode == LOCATION && data != null) {
             String address = data.getStringExtra("adree");
             locationAddress = address;
             if (address.length() > 0) {

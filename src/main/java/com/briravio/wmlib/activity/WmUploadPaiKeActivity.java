@@ -72,7 +72,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
     private WmGridImgAdapter adapter;
     private List<LocalMedia> selectedImgs = new ArrayList<>();
     private String locationAddress = "";
-    private static final int LoCATION = 1;
+    private static final int LOCATION = 1;
     private static final int SELECTED_TYPE = 2;
     private boolean isAddImg = true;
     private String title = "";
@@ -189,7 +189,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         llLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LoCATION);
+                ActivityUtils.startActivityForResult(mContext, WmNearbyLocationActivity.class, LOCATION);
             }
         });
 
@@ -263,7 +263,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Handled whenever data is present, whatever the result code. An empty address restores
         // the placeholder text.
-        if (requestCode == LoCATION && data != null) {
+        if (requestCode == LOCATION && data != null) {
             locationAddress = data.getStringExtra("adree");
             if (locationAddress.length() > 0) {
                 tvLocation.setText(locationAddress);
