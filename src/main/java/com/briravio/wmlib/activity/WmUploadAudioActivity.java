@@ -328,8 +328,7 @@ public class WmUploadAudioActivity extends BaseActivity {
         } else if (resultCode == RESULT_OK && requestCode == SELECTED_TYPE) {
             if (data != null) {
                 selectedUgcId = data.getIntExtra("param1", -1);
-                String stringExtra2 = data.getStringExtra("param2");
-                tvHt.setText(stringExtra2);
+                tvHt.setText(data.getStringExtra("param2"));
             }
         } else if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             try {

@@ -274,8 +274,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             if (data != null) {
                 // -1 when the extra is missing, which keeps the topic counted as unselected.
                 selectedUgcId = data.getIntExtra("param1", -1);
-                String ugcName = data.getStringExtra("param2");
-                tvHt.setText(ugcName);
+                tvHt.setText(data.getStringExtra("param2"));
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The picker was seeded with selectedImgs, so its result is the full new selection and
