@@ -76,7 +76,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
     private static final int SELECTED_TYPE = 2;
     private boolean isAddImg = true;
     private String title = "";
-    private List<ImgsBean> imgPathSever = new ArrayList<>();
+    private List<ImgsBean> imgPathServer = new ArrayList<>();
     private int selectedUgcId = -1;
     private String selectedUgcName = "";
     /**
@@ -296,7 +296,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         // then the post is sent at once with an empty picture list.
         if (selectedImgs != null && !selectedImgs.isEmpty()) {
             // Each 发布 counts its uploads from zero: paths from an earlier, partly failed one go.
-            imgPathSever.clear();
+            imgPathServer.clear();
             for (int i = 0; i < selectedImgs.size(); i++) {
                 String path = StringUtils.isEmpty(selectedImgs.get(i).getCompressPath()) ? selectedImgs.get(i).getPath() : selectedImgs.get(i).getCompressPath();
                 File file = new File(path);
@@ -309,17 +309,17 @@ public class WmUploadPaiKeActivity extends BaseActivity {
 
     }
 
-    private Handler mHander = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
                     //是否上传完毕; a reply that lands after the screen is gone posts nothing
-                    if (imgPathSever.size() == selectedImgs.size() && !isDestroyed()) {
+                    if (imgPathServer.size() == selectedImgs.size() && !isDestroyed()) {
                         removeMessages(0);
                         dismissLoadingDialog();
-                        upload(imgPathSever);
+                        upload(imgPathServer);
                     }
                     break;
             }
@@ -344,8 +344,8 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             public void responseSuccess(JSONObject data) {
                 // Pairs the local file name with the "data" string the server returned for it.
                 ImgsBean imgsBean = new ImgsBean(file.getName(), data.getString("data"));
-                imgPathSever.add(imgsBean);
-                mHander.sendEmptyMessage(0);
+                imgPathServer.add(imgsBean);
+                mHandler.sendEmptyMessage(0);
             }
 
             @Override
@@ -385,7 +385,7 @@ public class WmUploadPaiKeActivity extends BaseActivity {
             public void responseFail(String message) {
                 // Clear collected server paths so that pressing 发布 again, which re-uploads every
                 // image, counts from zero and reaches the size check above.
-                imgPathSever.clear();
+                imgPathServer.clear();
                 dismissLoadingDialog();
             }
         });
@@ -405,6 +405,6 @@ public class WmUploadPaiKeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops a pending "all uploaded" message so the post is not sent after the screen is gone.
-        mHander.removeMessages(0);
+        mHandler.removeMessages(0);
     }
 }
