@@ -242,8 +242,8 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         for (int i = 0; i < selectedImgs.size(); i++) {
             // The compressed path can be empty, for example for images under the 100 KB
             // compression threshold, so fall back to the original path.
-            String s = !StringUtils.isEmpty(selectedImgs.get(i).getCompressPath()) ? selectedImgs.get(i).getCompressPath() : selectedImgs.get(i).getPath();
-            mResults.add(s);
+            String path = !StringUtils.isEmpty(selectedImgs.get(i).getCompressPath()) ? selectedImgs.get(i).getCompressPath() : selectedImgs.get(i).getPath();
+            mResults.add(path);
         }
         // Add the "add" slot only below 9 entries, matching maxSelectNum(9). With 9 images the
         // grid has no add cell.
@@ -341,9 +341,9 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         params.put("deviceNumber", AppUtils.getUniqueId(mContext));
         NetQuestUtil.uploadImgPost("http://203.0.113.1:21020/v2/api/app/ap_media/app/mediaManage/uploadSimpleMedia", params, file, new NetQuestUtil.QuestResponse() {
             @Override
-            public void responseSuccess(JSONObject data) {
+            public void responseSuccess(JSONObject response) {
                 // Pairs the local file name with the "data" string the server returned for it.
-                ImgsBean imgsBean = new ImgsBean(file.getName(), data.getString("data"));
+                ImgsBean imgsBean = new ImgsBean(file.getName(), response.getString("data"));
                 imgPathServer.add(imgsBean);
                 mHandler.sendEmptyMessage(0);
             }
@@ -360,24 +360,24 @@ public class WmUploadPaiKeActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("appName", Config.APP_NAME);
-        JSONObject object = new JSONObject();
-        object.put("memberId", PartyUserUtil.getMember().getId());
-        object.put("textContent", etPaiKe.getText().toString());
+        JSONObject requestBody = new JSONObject();
+        requestBody.put("memberId", PartyUserUtil.getMember().getId());
+        requestBody.put("textContent", etPaiKe.getText().toString());
         // A null list is replaced by an empty one, so picUrlList is always sent as a list.
         if (imgPaths != null) {
-            object.put("picUrlList", imgPaths);
+            requestBody.put("picUrlList", imgPaths);
         } else {
-            object.put("picUrlList", emptyList);
+            requestBody.put("picUrlList", emptyList);
         }
-        object.put("audioUrlList", emptyList);
-        object.put("videoUrlList", emptyList);
-        object.put("position", locationAddress);
-        object.put("ugcTypeId", selectedUgcId);
-        NetQuestUtil.questPost("http://203.0.113.1:21020/v2/api/app/ad_other/ugc/add_or_update/ugcApp", true, params, object, new NetQuestUtil.QuestResponse() {
+        requestBody.put("audioUrlList", emptyList);
+        requestBody.put("videoUrlList", emptyList);
+        requestBody.put("position", locationAddress);
+        requestBody.put("ugcTypeId", selectedUgcId);
+        NetQuestUtil.questPost("http://203.0.113.1:21020/v2/api/app/ad_other/ugc/add_or_update/ugcApp", true, params, requestBody, new NetQuestUtil.QuestResponse() {
             @Override
-            public void responseSuccess(JSONObject data) {
+            public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(data.getString("message"));
+                ToastUtils.showToast(response.getString("message"));
                 finish();
             }
 
