@@ -74,7 +74,7 @@ public class WmUserInfoActivity extends BaseActivity{
     protected final static int REQUEST_SELECT_IMAGES_CODE = 1002;
     private ExpandableListView elv;
 
-    private List<SpecialityBean> allSpecialtiys = new ArrayList<>();
+    private List<SpecialityBean> allSpecialties = new ArrayList<>();
 
     private MemberInfo mUser;
 
@@ -105,7 +105,7 @@ public class WmUserInfoActivity extends BaseActivity{
                         if(specialityBeans == null || specialityBeans.isEmpty()){
                             return;
                         }
-                        allSpecialtiys.addAll(specialityBeans);
+                        allSpecialties.addAll(specialityBeans);
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class WmUserInfoActivity extends BaseActivity{
     /*专业修改列表选择*/
     private void showSpecialityDialog() {
         resetSpecialityList();
-        PopupWindowUtil.showSpecialitySelected(this, allSpecialtiys, new PopupWindowUtil.SpecilitySelectedCallback() {
+        PopupWindowUtil.showSpecialitySelected(this, allSpecialties, new PopupWindowUtil.SpecilitySelectedCallback() {
             @Override
             public void clickCallback(List<SpecialityBean> lists) {
 
@@ -259,7 +259,7 @@ public class WmUserInfoActivity extends BaseActivity{
     }
 
     private void resetSpecialityList() {
-        for (SpecialityBean specialty : allSpecialtiys) {
+        for (SpecialityBean specialty : allSpecialties) {
             specialty.setSelected(false);
         }
         if(mUser.getSpecialList() == null || mUser.getSpecialList().isEmpty()){
@@ -267,7 +267,7 @@ public class WmUserInfoActivity extends BaseActivity{
         }
 
         for (int i =0;i < mUser.getSpecialList().size();i++){
-            for (SpecialityBean  selectedSpecialty: allSpecialtiys){
+            for (SpecialityBean  selectedSpecialty: allSpecialties){
                 if(selectedSpecialty.getId() == mUser.getSpecialList().get(i).getId()){
                     selectedSpecialty.setSelected(true);
                     break;
