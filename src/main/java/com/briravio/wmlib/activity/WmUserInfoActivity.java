@@ -159,14 +159,14 @@ public class WmUserInfoActivity extends BaseActivity{
             public void onClick(View v) {
                 PopupWindowUtil.showInputBack(WmUserInfoActivity.this, "修改昵称", new PopupWindowUtil.BtnClickBack() {
                     @Override
-                    public void click(String msg, String msg2) {
-                        if(msg.length() > 10){
+                    public void click(String nickname, String msg2) {
+                        if(nickname.length() > 10){
                             ToastUtils.showToast("请输入10位以下的昵称");
                             return;
                         }
-                        JSONObject object = new JSONObject();
-                        object.put("nickname",msg);
-                        modifyUserInfo(object,false);
+                        JSONObject updateJson = new JSONObject();
+                        updateJson.put("nickname",nickname);
+                        modifyUserInfo(updateJson,false);
                     }
                 });
             }
@@ -181,11 +181,11 @@ public class WmUserInfoActivity extends BaseActivity{
                         StringUtils.isEmpty(mUser.getRealName()) ? "" : mUser.getRealName(),
                         new PopupWindowUtil.BtnClickBack() {
                     @Override
-                    public void click(String msg, String msg2) {
-                        JSONObject object = new JSONObject();
-                        object.put("realName",msg);
-                        object.put("idNumber",msg2);
-                        modifyUserInfo(object,false);
+                    public void click(String realName, String idNumber) {
+                        JSONObject updateJson = new JSONObject();
+                        updateJson.put("realName",realName);
+                        updateJson.put("idNumber",idNumber);
+                        modifyUserInfo(updateJson,false);
                     }
                 });
             }
@@ -200,11 +200,11 @@ public class WmUserInfoActivity extends BaseActivity{
                         StringUtils.isEmpty(mUser.getRealName()) ? "" : mUser.getRealName(),
                         new PopupWindowUtil.BtnClickBack() {
                     @Override
-                    public void click(String msg, String msg2) {
-                        JSONObject object = new JSONObject();
-                        object.put("realName",msg);
-                        object.put("idNumber",msg2);
-                        modifyUserInfo(object,false);
+                    public void click(String realName, String idNumber) {
+                        JSONObject updateJson = new JSONObject();
+                        updateJson.put("realName",realName);
+                        updateJson.put("idNumber",idNumber);
+                        modifyUserInfo(updateJson,false);
                     }
                 });
             }
@@ -216,10 +216,10 @@ public class WmUserInfoActivity extends BaseActivity{
                         "女", "男", "保密",
                         new PopupWindowUtil.PopSelectedCallback() {
                             @Override
-                            public void itemClick(int selectedCallback) {
-                                JSONObject object = new JSONObject();
-                                object.put("sex",selectedCallback-1);
-                                modifyUserInfo(object,false);
+                            public void itemClick(int itemPos) {
+                                JSONObject updateJson = new JSONObject();
+                                updateJson.put("sex",itemPos-1);
+                                modifyUserInfo(updateJson,false);
                             }
                         });
             }
@@ -251,9 +251,9 @@ public class WmUserInfoActivity extends BaseActivity{
             @Override
             public void clickCallback(List<SpecialityBean> lists) {
 
-                JSONObject object = new JSONObject();
-                object.put("specialList",lists);
-                modifyUserInfo(object,true);
+                JSONObject updateJson = new JSONObject();
+                updateJson.put("specialList",lists);
+                modifyUserInfo(updateJson,true);
             }
         });
     }
@@ -281,7 +281,7 @@ public class WmUserInfoActivity extends BaseActivity{
         NetQuestUtil.questPost("http://203.0.113.10:21020/v2/api/app/ap_member/auth/logout",
                 true, null, null, new NetQuestUtil.QuestResponse() {
                     @Override
-                    public void responseSuccess(JSONObject data) {
+                    public void responseSuccess(JSONObject result) {
                         dismissLoadingDialog();
                         PartyUserUtil.clearMember();
                         EventBus.getDefault().post(new LoginMsgEvent(-1, LoginMsgEvent.WM_WAY));
@@ -371,9 +371,9 @@ public class WmUserInfoActivity extends BaseActivity{
                     public void responseSuccess(JSONObject result) {
                         dismissLoadingDialog();
                         ToastUtils.showToast("上传成功");
-                        JSONObject callBack = new JSONObject();
-                        callBack.put("avatar",result.getString("data"));
-                        modifyUserInfo(callBack,false);
+                        JSONObject updateJson = new JSONObject();
+                        updateJson.put("avatar",result.getString("data"));
+                        modifyUserInfo(updateJson,false);
                     }
 
                     @Override
@@ -383,14 +383,14 @@ public class WmUserInfoActivity extends BaseActivity{
                 });
     }
 
-    public void modifyUserInfo(JSONObject object,boolean isSpecialityUpdate) {
+    public void modifyUserInfo(JSONObject updateJson,boolean isSpecialityUpdate) {
         showLoadingDialog("正在更新...");
-        object.put("id",mUser.getId());
+        updateJson.put("id",mUser.getId());
         if(!isSpecialityUpdate){
-            object.put("specialList",mUser.getSpecialList());
+            updateJson.put("specialList",mUser.getSpecialList());
         }
         NetQuestUtil.questPost("http://203.0.113.10:21020/v2/api/app/ap_member/member/update_account",
-                true, null, object, new NetQuestUtil.QuestResponse() {
+                true, null, updateJson, new NetQuestUtil.QuestResponse() {
                     @Override
                     public void responseSuccess(JSONObject result) {
                         dismissLoadingDialog();
