@@ -61,7 +61,7 @@ public class WmGridImgAdapter extends BaseAdapter {
 		// A fresh row is inflated on every call; convertView is never reused.
 		convertView = inflater.inflate(R.layout.wm_item_gridview_sc, null);
 		ViewHolder holder = new ViewHolder();
-		holder.image = (ImageView) convertView.findViewById(R.id.imageView1);
+		holder.image = convertView.findViewById(R.id.imageView1);
 		convertView.setTag(holder);
 		// A null entry leaves its cell without an image.
 		if (results.get(position) != null) {
