@@ -113,9 +113,9 @@ public class WmWebBaseFragment extends BaseWebX5Fragment {
         jsonObject.put("memberId", PartyUserUtil.getMember().getId());
         NetQuestUtil.questPost("http://203.0.113.20:21020/v2/api/app/ad_user/score/add/score", true, null, jsonObject, new NetQuestUtil.QuestResponse() {
             @Override
-            public void responseSuccess(JSONObject object) {
+            public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(object.getString("message"));
+                ToastUtils.showToast(response.getString("message"));
             }
 
             @Override

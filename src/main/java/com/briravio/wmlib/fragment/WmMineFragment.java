@@ -215,10 +215,10 @@ public class WmMineFragment extends LazyLoadFragment {
         map.put("id", "");
         NetQuestUtil.questGet("http://203.0.113.20:21020/v2/api/app/ap_member/member/query_info", true, map, new NetQuestUtil.QuestResponse() {
             @Override
-            public void responseSuccess(JSONObject object) {
+            public void responseSuccess(JSONObject response) {
                 refreshLayout.finishRefresh();
                 MemberInfo memberInfo = PartyUserUtil.getMember();
-                MemberInfo userInfo = JSON.parseObject(object.getString("data"), MemberInfo.class);
+                MemberInfo userInfo = JSON.parseObject(response.getString("data"), MemberInfo.class);
                 userInfo.setToken(memberInfo.getToken());
                 userInfo.setRefreshToken(memberInfo.getRefreshToken());
                 userInfo.setExpireTime(memberInfo.getExpireTime());
@@ -240,9 +240,9 @@ public class WmMineFragment extends LazyLoadFragment {
         jsonObject.put("memberId", PartyUserUtil.getMember().getId());
         NetQuestUtil.questPost("http://203.0.113.20:21020/v2/api/app/ad_user/score/add/score", true, null, jsonObject, new NetQuestUtil.QuestResponse() {
             @Override
-            public void responseSuccess(JSONObject object) {
+            public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(object.getString("message"));
+                ToastUtils.showToast(response.getString("message"));
                 getUserinfo();
             }
 
@@ -260,10 +260,10 @@ public class WmMineFragment extends LazyLoadFragment {
         map.put("appName", Config.APP_NAME);
         NetQuestUtil.questPost("http://203.0.113.20:21020/v2/api/app/ap_contribution/app/AppContribution/getAPPConfig", false, map, null, new NetQuestUtil.QuestResponse() {
             @Override
-            public void responseSuccess(JSONObject object) {
+            public void responseSuccess(JSONObject response) {
                 dismissLoadingDialog();
                 if (isAgreementOrCancelAccount == 0) {
-                    String agreementUrl = object.getString("privacyAgreement");
+                    String agreementUrl = response.getString("privacyAgreement");
                     if (!StringUtils.isEmpty(agreementUrl)) {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("url", agreementUrl);
