@@ -94,7 +94,7 @@ public class TVColumnActivity extends ListActivity {
                     refreshEvent.setMsgCode(18);
                     EventBus.getDefault().post(refreshEvent);
                     View viewImg = view.findViewById(R.id.riv_thumb);
-                    TvDetailsActivity.actionStar(mContext, dataList.get(position), Pair.create(viewImg, mContext.getResources().getString(R.string.view_share_img)));
+                    TvDetailsActivity.actionStart(mContext, dataList.get(position), Pair.create(viewImg, mContext.getResources().getString(R.string.view_share_img)));
                 }
             }
         });

@@ -39,7 +39,7 @@ import retrofit2.Call;
 public class TvDetailsActivity extends BaseActivity {
 
     private TopBar mTopBar;
-    private MyJzvd vedioPlayer;
+    private MyJzvd videoPlayer;
     private TextView tvTitle;
     private TextView tvEmpty;
     private RecyclerView rvComment;
@@ -51,7 +51,7 @@ public class TvDetailsActivity extends BaseActivity {
      * The pair is the shared element (the tapped thumbnail and its transition name); it is used
      * when the context is an activity.
      */
-    public static void actionStar(Context context, LmVideoBean bean, Pair<View, String> pair) {
+    public static void actionStart(Context context, LmVideoBean bean, Pair<View, String> pair) {
         Intent intent = new Intent(context, TvDetailsActivity.class);
         intent.putExtra("PARAM1", bean);
         if (pair != null && context instanceof Activity) {
@@ -70,7 +70,7 @@ public class TvDetailsActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         mTopBar = findViewById(R.id.top_bar);
-        vedioPlayer = findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         tvTitle = findViewById(R.id.tv_title);
         tvEmpty = findViewById(R.id.tv_empty);
         rvComment = findViewById(R.id.rv_comment);
@@ -84,8 +84,8 @@ public class TvDetailsActivity extends BaseActivity {
 
         // A recorded video; RmFragment sets this global flag for its live streams.
         Jzvd.isLive = false;
-        vedioPlayer.setUp(videoBean.getVideo(), videoBean.getTitle(), 0);
-        vedioPlayer.startVideo();
+        videoPlayer.setUp(videoBean.getVideo(), videoBean.getTitle(), 0);
+        videoPlayer.startVideo();
         getCommentList();
     }
 
