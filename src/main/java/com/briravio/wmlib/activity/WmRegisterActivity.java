@@ -35,7 +35,7 @@ public class WmRegisterActivity extends BaseActivity {
     private EditText etPassword;
     private EditText etNickname;
     private TextView tvRegister;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     /**
      * 已发送验证码的手机号
      */
@@ -137,8 +137,8 @@ public class WmRegisterActivity extends BaseActivity {
                         if (isExist) {
                             ToastUtils.showToast("该手机号已注册");
                         } else {
-                            mc = new MyCountDownTimer(60000, 1000, tvCaptcha);
-                            mc.start();
+                            countDownTimer = new MyCountDownTimer(60000, 1000, tvCaptcha);
+                            countDownTimer.start();
                             tvCaptcha.setEnabled(false);
                             codePhone = mobile;
                             SMSSDK.getVerificationCode("86", mobile);
@@ -214,8 +214,8 @@ public class WmRegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mc != null) {
-            mc.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         SMSSDK.unregisterEventHandler(eventHandler);
     }
