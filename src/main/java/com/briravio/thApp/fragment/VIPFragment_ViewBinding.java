@@ -20,29 +20,29 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class VIPFragment_ViewBinding implements Unbinder {
   private VIPFragment target;
 
-  private View view2131296386;
+  private View civAvatarView;
 
-  private View view2131297072;
+  private View tvUserNameView;
 
-  private View view2131296648;
+  private View llMyReleaseView;
 
-  private View view2131296647;
+  private View llMyCommentView;
 
-  private View view2131296649;
+  private View llMyStoreView;
 
-  private View view2131297084;
+  private View tvdAboutUsView;
 
-  private View view2131297088;
+  private View tvdResetPasswordView;
 
-  private View view2131297086;
+  private View tvdCommonSetView;
 
-  private View view2131296670;
+  private View llViewMoreView;
 
-  private View view2131296573;
+  private View ivQrcodeView;
 
-  private View view2131297090;
+  private View tvdYsxyView;
 
-  private View view2131297089;
+  private View tvdYhxyView;
 
   @UiThread
   public VIPFragment_ViewBinding(final VIPFragment target, View source) {
@@ -53,7 +53,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.civ_avatar, "field 'mCivAvatar' and method 'onClick'");
     target.mCivAvatar = Utils.castView(view, R.id.civ_avatar, "field 'mCivAvatar'", CircleImageView.class);
-    view2131296386 = view;
+    civAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName' and method 'onClick'");
     target.mTvUserName = Utils.castView(view, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    view2131297072 = view;
+    tvUserNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
     target.ivEdit = Utils.findRequiredViewAsType(source, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_my_release, "field 'llMyRelease' and method 'onClick'");
     target.llMyRelease = Utils.castView(view, R.id.ll_my_release, "field 'llMyRelease'", LinearLayout.class);
-    view2131296648 = view;
+    llMyReleaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_comment, "field 'llMyComment' and method 'onClick'");
     target.llMyComment = Utils.castView(view, R.id.ll_my_comment, "field 'llMyComment'", LinearLayout.class);
-    view2131296647 = view;
+    llMyCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_my_store, "field 'llMyStore' and method 'onClick'");
     target.llMyStore = Utils.castView(view, R.id.ll_my_store, "field 'llMyStore'", LinearLayout.class);
-    view2131296649 = view;
+    llMyStoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvd_about_us, "method 'onClick'");
-    view2131297084 = view;
+    tvdAboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvd_reset_password, "method 'onClick'");
-    view2131297088 = view;
+    tvdResetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvd_common_set, "method 'onClick'");
-    view2131297086 = view;
+    tvdCommonSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_view_more, "method 'onClick'");
-    view2131296670 = view;
+    llViewMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_qrcode, "method 'onClick'");
-    view2131296573 = view;
+    ivQrcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvd_ysxy, "method 'onClick'");
-    view2131297090 = view;
+    tvdYsxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,7 +147,7 @@ public class VIPFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvd_yhxy, "method 'onClick'");
-    view2131297089 = view;
+    tvdYhxyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -173,29 +173,29 @@ public class VIPFragment_ViewBinding implements Unbinder {
     target.llMyComment = null;
     target.llMyStore = null;
 
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
-    view2131297072.setOnClickListener(null);
-    view2131297072 = null;
-    view2131296648.setOnClickListener(null);
-    view2131296648 = null;
-    view2131296647.setOnClickListener(null);
-    view2131296647 = null;
-    view2131296649.setOnClickListener(null);
-    view2131296649 = null;
-    view2131297084.setOnClickListener(null);
-    view2131297084 = null;
-    view2131297088.setOnClickListener(null);
-    view2131297088 = null;
-    view2131297086.setOnClickListener(null);
-    view2131297086 = null;
-    view2131296670.setOnClickListener(null);
-    view2131296670 = null;
-    view2131296573.setOnClickListener(null);
-    view2131296573 = null;
-    view2131297090.setOnClickListener(null);
-    view2131297090 = null;
-    view2131297089.setOnClickListener(null);
-    view2131297089 = null;
+    civAvatarView.setOnClickListener(null);
+    civAvatarView = null;
+    tvUserNameView.setOnClickListener(null);
+    tvUserNameView = null;
+    llMyReleaseView.setOnClickListener(null);
+    llMyReleaseView = null;
+    llMyCommentView.setOnClickListener(null);
+    llMyCommentView = null;
+    llMyStoreView.setOnClickListener(null);
+    llMyStoreView = null;
+    tvdAboutUsView.setOnClickListener(null);
+    tvdAboutUsView = null;
+    tvdResetPasswordView.setOnClickListener(null);
+    tvdResetPasswordView = null;
+    tvdCommonSetView.setOnClickListener(null);
+    tvdCommonSetView = null;
+    llViewMoreView.setOnClickListener(null);
+    llViewMoreView = null;
+    ivQrcodeView.setOnClickListener(null);
+    ivQrcodeView = null;
+    tvdYsxyView.setOnClickListener(null);
+    tvdYsxyView = null;
+    tvdYhxyView.setOnClickListener(null);
+    tvdYhxyView = null;
   }
 }
