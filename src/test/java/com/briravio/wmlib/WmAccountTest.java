@@ -1,9 +1,11 @@
 package com.briravio.wmlib;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briravio.TestSupport;
 import com.briravio.common.net.RetrofitApi;
 import com.briravio.wmlib.activity.*;
 import com.briravio.wmlib.api.WmBaseCallBack;
@@ -12,7 +14,9 @@ import com.briravio.wmlib.util.WmApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
@@ -22,6 +26,7 @@ import retrofit2.Response;
 
 import static com.briravio.TestSupport.waitUntil;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WmAccountTest extends WmBase {
@@ -47,6 +52,18 @@ public class WmAccountTest extends WmBase {
             }
         }.onResponse(call, Response.success(null));
         assertEquals("未知异常", failure[0]);
+    }
+
+    @Test
+    public void memberInfoReplyAfterHomeClosedIsDropped() {
+        login();
+        ActivityController<WMHomeActivity> home = Robolectric.buildActivity(WMHomeActivity.class).setup();
+        click(home.get(), R.id.rl_tab5);
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        TestSupport.awaitReplies();
+        home.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PartyUserUtil.isMemberLogin());
     }
 
     @Test

@@ -24,8 +24,8 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         try {
             if (HttpURLConnection.HTTP_OK == response.code()) {
-                // Assumes T is JSONObject. Any exception here, including a cast failure or a null
-                // body, lands in the catch and goes on to onFailure.
+                // Assumes T is JSONObject. A cast failure or a null body lands in the catch and goes
+                // on to onFailure.
                 JSONObject result = (JSONObject) response.body();
                 // Only code 10000 counts as success; any other code passes the server message to
                 // onFail.
@@ -43,7 +43,10 @@ public abstract class WmBaseCallBack<T> implements Callback<T> {
                 onFail(response.message());
             }
         } catch (Exception e) {
-            onFailure(call, e);
+            // An exception from the caller's own onSuccessful or onFail is dropped, not handed on.
+            if (HttpURLConnection.HTTP_OK == response.code() && !(response.body() instanceof JSONObject)) {
+                onFailure(call, e);
+            }
         }
     }
 
